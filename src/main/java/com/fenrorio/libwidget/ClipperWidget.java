@@ -1,0 +1,8 @@
+package com.fenrorio.libwidget;
+
+/**
+ * Marker interface with no members, implemented by ClipperContainerWidget.
+ */
+public interface ClipperWidget
+{
+}

@@ -1,0 +1,5 @@
+package com.je.hellobrain;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
