@@ -306,9 +306,10 @@ public class MenuWidget extends LayerWidget implements EventReceiver
 
 	@Override
 	public void on_event(eq.api.Object event) {
-		// The menu closes first, then the received event is raised again by this widget.
-		close();
+		// The received event is raised again by this widget, then the menu closes: closing
+		// detaches the menu, after which the event would reach no parent.
 		raise_event(event, false);
+		close();
 	}
 
 	/**

@@ -146,15 +146,18 @@ public class FileSystemFile extends FileAdapter
 	}
 
 	public boolean move(File dest, boolean replace) {
+		// dest's path on its filesystem is used, so dest must be on this one (checked before dest is
+		// deleted).
+		FileSystemFile df = dest instanceof FileSystemFile ? (FileSystemFile)dest : null;
+		if(this.fs == null || df == null || df.get_fs() != this.fs) {
+			return(false);
+		}
 		// With replace set, an existing dest is deleted before the rename is tried. Without it, an
 		// existing dest makes the move fail.
 		if(dest==null || (dest.exists() && (replace==false || dest.delete_recursive()==false))) {
 			return(false);
 		}
-		if(this.fs == null) {
-			return(false);
-		}
-		eq.api.String newpath = dest.get_fenrorio_path();
+		eq.api.String newpath = df.get_path();
 		if(this.fs.rename(this.get_normalized_path(), Path.com_fenrorio_libos_Path_normalize_path(newpath))==false) {
 			return(false);
 		}

@@ -10,8 +10,8 @@ public class URLEncoder extends eq.api.Object
 {
 	/**
 	 * Null text gives null. Letters and digits pass through. Space becomes '+' unless percent_only
-	 * is set. Any other code becomes '%' plus lowercase hex, e.g. '/' (47) gives "%2f". Encoding
-	 * stops at the first code below 1.
+	 * is set. Any other character becomes '%' plus lowercase hex for each of its UTF-8 bytes,
+	 * e.g. '/' gives "%2f" and 'é' gives "%c3%a9". Encoding stops at the first code below 1.
 	 */
 	public static final eq.api.String com_fenrorio_liburl_URLEncoder_encode(eq.api.String text, boolean percent_only) {
 		eq.api.String result = null;
@@ -30,7 +30,9 @@ public class URLEncoder extends eq.api.Object
 					sb.append_c(43);
 				}
 				else {
-					sb.append(((Stringable)StringStatic.eq_api_StringStatic_for_strptr("%%%02x").printf().add((eq.api.Object)Primitive.eq_api_Primitive_for_integer(c))).to_string());
+					for(byte b : new java.lang.String(java.lang.Character.toChars(c)).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+						sb.append(((Stringable)StringStatic.eq_api_StringStatic_for_strptr("%%%02x").printf().add((eq.api.Object)Primitive.eq_api_Primitive_for_integer(b & 255))).to_string());
+					}
 				}
 			}
 			return ((Stringable)sb).to_string();

@@ -1,0 +1,6 @@
+package com.fenrorio.libaudioclip;
+
+public interface AudioClip
+{
+	public boolean play();
+}

@@ -1,0 +1,6 @@
+package com.fenrorio.libbackgroundtask;
+
+public interface BackgroundTask
+{
+	public abstract boolean abort();
+}

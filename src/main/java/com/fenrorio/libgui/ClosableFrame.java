@@ -1,0 +1,6 @@
+package com.fenrorio.libgui;
+
+public interface ClosableFrame
+{
+	public abstract void close();
+}

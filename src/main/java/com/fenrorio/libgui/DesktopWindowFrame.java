@@ -1,0 +1,5 @@
+package com.fenrorio.libgui;
+
+public interface DesktopWindowFrame
+{
+}

@@ -1,0 +1,6 @@
+package com.fenrorio.libgui;
+
+public interface FocusAwareFrame
+{
+	public abstract void on_focus_reset();
+}

@@ -1,0 +1,9 @@
+package com.fenrorio.libgui;
+
+public class GUIStatic
+{
+	/**
+	 * Set by libguiengine.GUIEngine.initialize.
+	 */
+	public static GUI engine = null;
+}

@@ -1,0 +1,5 @@
+package com.fenrorio.libgui;
+
+public class PointerLeaveEvent extends PointerEvent
+{
+}

@@ -1,0 +1,6 @@
+package com.fenrorio.libos;
+
+public interface Runnable
+{
+	public abstract void run();
+}

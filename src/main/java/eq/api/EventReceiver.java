@@ -1,0 +1,6 @@
+package eq.api;
+
+public interface EventReceiver
+{
+	public void on_event(Object ev);
+}

@@ -1,0 +1,6 @@
+package eq.api;
+
+public interface Iterateable
+{
+	public Iterator iterate();
+}

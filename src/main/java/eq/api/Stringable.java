@@ -1,0 +1,6 @@
+package eq.api;
+
+public interface Stringable
+{
+	public String to_string();
+}

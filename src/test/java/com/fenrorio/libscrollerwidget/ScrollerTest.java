@@ -1,0 +1,33 @@
+package com.fenrorio.libscrollerwidget;
+
+import static org.junit.Assert.*;
+
+import com.fenrorio.libwidget.VBoxWidget;
+import com.fenrorio.libwidget.Widget;
+import com.fenrorio.libwidget.WidgetTestActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class ScrollerTest
+{
+	@Test public void drag_moves_the_content_within_its_ends() {
+		VBoxWidget lines = new VBoxWidget();
+		for(int i = 0; i < 30; i++) {
+			lines.add(new Widget().set_size_request(10, 40));
+		}
+		WidgetTestActivity a = WidgetTestActivity.show(new VScrollerWidget().add_scroller(lines));
+		assertEquals(1200, lines.get_height(), 0);
+		a.touch(100, 400, 100, 395, 100, 200);
+		assertEquals(-200, lines.get_y(), 0);
+		a.touch(100, 200, 100, 205, 100, 600);
+		assertEquals(0, lines.get_y(), 0);
+		a.touch(100, 600, 100, 595, 100, 0);
+		a.touch(100, 600, 100, 595, 100, 0);
+		assertEquals(640 - 1200, lines.get_y(), 0);
+	}
+}
