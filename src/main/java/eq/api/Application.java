@@ -7,19 +7,17 @@ public class Application extends Object
 {
 	private static String name = null;
 	private static String display_name = null;
-	private static String version = null;
 	private static Object main = null;
 	private static String instance_command = null;
 	private static Collection instance_args = null;
 
 	/**
-	 * Takes name, display name, version, description, copyright, license and url; the last four
-	 * are not kept.
+	 * Takes name, display name, version, description, copyright, license and url; only the first
+	 * two are kept.
 	 */
 	public static void eq_api_Application_initialize(String aname, String adisplay_name, String aversion, String description, String copyright, String license, String url) {
 		name = aname;
 		display_name = adisplay_name;
-		version = aversion;
 	}
 
 	public static String eq_api_Application_get_name() {

@@ -5,18 +5,14 @@ package eq.api;
  */
 public class Log extends Object
 {
-	private static Logger logger = new Logger();
+	private static final Logger logger = new Logger();
 
 	public static Logger eq_api_Log_get_logger() {
 		return logger;
 	}
 
-	public static void eq_api_Log_set_logger(Logger v) {
-		logger = v;
-	}
-
 	private static void log(int level, java.lang.String prefix, Object message) {
-		if(logger != null && level <= logger.get_log_level()) {
+		if(level <= logger.get_log_level()) {
 			logger.log(StringStatic.eq_api_StringStatic_for_strptr(prefix), StringStatic.eq_api_StringStatic_as_string(message));
 		}
 	}

@@ -130,16 +130,8 @@ public class ClickWidget extends LayerWidget
 		return this;
 	}
 
-	public final eq.api.Object get_event() {
-		return event;
-	}
-
 	public final ClickWidget set_popup(Widget v) {
 		popup = v;
 		return this;
-	}
-
-	public final Widget get_popup() {
-		return popup;
 	}
 }

@@ -2,7 +2,6 @@ package com.fenrorio.libgui;
 
 public class Cursor extends eq.api.Object
 {
-	public static final int STOCK_DEFAULT = 0;
 	public static final int STOCK_POINT = 1;
 	private int stock_cursor_id = 0;
 

@@ -61,5 +61,4 @@ public class SEEntity extends eq.api.Object
 	}
 
 	public final SEEntity set_container(SEElementContainer v) { container = v; return this; }
-	public final SEElementContainer get_container() { return container; }
 }

@@ -49,16 +49,15 @@ public class SEResourceCache extends eq.api.Object
 	}
 
 	/**
-	 * Lays out the text in the font prepared under `font' (the default font if there is none).
+	 * Lays out the text in the font prepared under `font'.
 	 */
 	public TextLayout layout_text(eq.api.String text, eq.api.String font) {
 		if(text == null || GUIStatic.engine == null) {
 			return null;
 		}
 		eq.api.Object f = fonts.get(font);
-		return GUIStatic.engine.layout_text(new TextProperties().set_text(text).set_font((f instanceof Font) ? (Font)f : new Font()), frame, -1);
+		return GUIStatic.engine.layout_text(new TextProperties().set_text(text).set_font((f instanceof Font) ? (Font)f : null), frame, -1);
 	}
 
 	public final SEResourceCache set_frame(Frame v) { frame = v; return this; }
-	public final Frame get_frame() { return frame; }
 }

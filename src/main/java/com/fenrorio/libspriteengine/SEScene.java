@@ -21,7 +21,6 @@ import com.fenrorio.libos.SystemClock;
 
 import eq.api.Collection;
 import eq.api.Iterator;
-import eq.api.IteratorStatic;
 import eq.api.LinkedList;
 import eq.api.TimeVal;
 

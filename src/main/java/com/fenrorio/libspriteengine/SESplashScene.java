@@ -23,5 +23,4 @@ public class SESplashScene extends SEScene
 	}
 
 	public final SESplashScene set_next_scene(FrameController v) { next_scene = v; return this; }
-	public final FrameController get_next_scene() { return next_scene; }
 }

@@ -10,6 +10,7 @@ import com.fenrorio.libgui.Color;
 import com.fenrorio.libgui.Image;
 import com.fenrorio.libpopupwidget.Popup;
 import com.fenrorio.libpopupwidget.PopupSettings;
+import com.fenrorio.libwidget.CanvasWidget;
 import com.fenrorio.libwidget.ClipperWidget;
 import com.fenrorio.libwidget.ContainerWidget;
 import com.fenrorio.libwidget.LayerWidget;
@@ -106,7 +107,7 @@ public class CommonWidgetTest
 		WidgetTestActivity a = WidgetTestActivity.show(r);
 		int[] c = center(b);
 		a.touch(c[0], c[1]);
-		a.idle(300);
+		WidgetTestActivity.idle(300);
 		assertEquals(2, a.engine().get_root_widget().count());
 		assertEquals(b.get_y() + b.get_height(), m.get_y(), 0);
 		int[] item = center(label(m, "B"));
@@ -140,6 +141,18 @@ public class CommonWidgetTest
 		assertNotEquals(android.graphics.Color.RED, a.pixel(100, y));
 		p.set_value(60);
 		assertEquals(android.graphics.Color.RED, a.pixel(170, y));
+	}
+
+	@Test public void dynamic_image_waits_for_its_provider_and_shows_a_placeholder_without_one() {
+		Image img = AndroidBitmapImage.com_fenrorio_libandroidgui_AndroidBitmapImage_for_size(8, 8);
+		EventReceiver[] listener = new EventReceiver[1];
+		DynamicImageWidget d = DynamicImageWidget.com_fenrorio_libcommonwidget_DynamicImageWidget_for_provider((w, l) -> { listener[0] = l; return null; });
+		WidgetTestActivity.show(d);
+		assertTrue(d.get_active_widget() instanceof WaitAnimationWidget);
+		listener[0].on_event(new DynamicImageResult().set_image(img));
+		assertSame(img, ((ImageWidget)d.get_active_widget()).get_image());
+		d.set_provider(null);
+		assertTrue(d.get_active_widget() instanceof CanvasWidget);
 	}
 
 	@Test public void fader_sequence_shows_its_next_image_on_each_timer_tick() {

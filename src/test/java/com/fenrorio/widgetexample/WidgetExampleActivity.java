@@ -10,6 +10,7 @@ import com.fenrorio.libgui.Font;
 import com.fenrorio.libguiengine.GUIEngine;
 import com.fenrorio.libpopupwidget.Popup;
 import com.fenrorio.libpopupwidget.PopupBorderWidget;
+import com.fenrorio.libpopupwidget.PopupSettings;
 import com.fenrorio.libscrollerwidget.VScrollerWidget;
 import com.fenrorio.libwidget.CanvasWidget;
 import com.fenrorio.libwidget.LayerWidget;
@@ -60,7 +61,7 @@ public class WidgetExampleActivity extends FrameActivity
 		public void on_event(eq.api.Object ev) {
 			if(s("popup").equals(ev)) {
 				PopupBorderWidget pb = PopupBorderWidget.com_fenrorio_libpopupwidget_PopupBorderWidget_instance().set_widget(LabelWidget.com_fenrorio_libcommonwidget_LabelWidget_for_string(s("A popup: tap outside to close")).set_font(Font.com_fenrorio_libgui_Font_instance(s("color=white"))));
-				Popup.com_fenrorio_libpopupwidget_Popup_execute(get_engine(), com.fenrorio.libpopupwidget.PopupSettings.com_fenrorio_libpopupwidget_PopupSettings_instance().set_widget(pb).set_modal(false));
+				Popup.com_fenrorio_libpopupwidget_Popup_execute(get_engine(), PopupSettings.com_fenrorio_libpopupwidget_PopupSettings_instance().set_widget(pb).set_modal(false));
 			}
 			status.set_text(s("Last event: " + ev));
 		}

@@ -79,6 +79,8 @@ public class HelloBrainTest
 
 	@Test
 	public void splashThenLogoThenMenuWithMusic() {
+		AdBuddiz.publisher_key = null;
+		AdMob.ad_unit_id = null;
 		assertScene(SESplashScene.class);
 		p.run(600);
 		assertScene(MainScene.class);
@@ -102,7 +104,7 @@ public class HelloBrainTest
 		double x = b.get_x() + b.get_width() / 2, y = b.get_y() + b.get_height() / 2;
 		p.press(x, y);
 		p.run(16);
-		assertEquals(Color.rgb(30, 110, 45), p.screen().getPixel((int)x, (int)y) & 0xffffff | 0xff000000);
+		assertEquals(Color.rgb(30, 110, 45), p.screen().getPixel((int)x, (int)y));
 		p.release(x + b.get_width(), y);
 		p.run(16);
 		assertScene(GameMenu.class);
@@ -196,8 +198,7 @@ public class HelloBrainTest
 		assertEquals(ads + 1, AdBuddiz.ads_shown);
 		p.tap(el("fb"));
 		assertScene(GameOver.class);
-		String url = shared("quote");
-		assertEquals("Just played #HelloBrain and reached level 3! #Fenrorio", url);
+		assertEquals("Just played #HelloBrain and reached level 3! #Fenrorio", shared("quote"));
 		p.tap(p.frame.getWidth() / 2, p.frame.getHeight() / 2);
 		assertScene(GameMenu.class);
 	}
