@@ -82,10 +82,6 @@ public class FrameView extends View implements Frame, VgFrame, ColoredFrame
 		return surfaces.add_surface_above(as_vg_surface(ref), new_surface());
 	}
 
-	public Surface add_surface_below(Surface ref) {
-		return surfaces.add_surface_below(as_vg_surface(ref), new_surface());
-	}
-
 	public Surface add_surface_inside(Surface ref) {
 		return surfaces.add_surface_inside(as_vg_surface(ref), new_surface());
 	}

@@ -7,7 +7,7 @@ import android.view.View;
 import com.fenrorio.libgui.Surface;
 
 /**
- * A View that is a Surface: position, scale, alpha and rotation are those of the view; its size is
+ * A View that is a Surface: position, alpha and rotation are those of the view; its size is
  * the size it measures to.
  */
 public class SurfaceView extends View implements Surface
@@ -27,7 +27,6 @@ public class SurfaceView extends View implements Surface
 	public SurfaceViewHelper helper = new SurfaceViewHelper();
 	private double w = 0.0;
 	private double h = 0.0;
-	private double scale = 1.0;
 	private double angle = 0.0;
 
 	public SurfaceView(Context ctx) {
@@ -73,12 +72,6 @@ public class SurfaceView extends View implements Surface
 		resize(w, h);
 	}
 
-	public void set_scale(double s) {
-		scale = s;
-		setScaleX((float)s);
-		setScaleY((float)s);
-	}
-
 	public void set_alpha(double a) {
 		helper._alpha = a;
 		if(helper.legacy_alpha == false) {
@@ -96,17 +89,5 @@ public class SurfaceView extends View implements Surface
 	public void set_rotation_angle(double a) {
 		angle = a;
 		setRotation((float)Math.toDegrees(a));
-	}
-
-	public double get_scale() {
-		return scale;
-	}
-
-	public double get_alpha() {
-		return helper._alpha;
-	}
-
-	public double get_rotation_angle() {
-		return angle;
 	}
 }

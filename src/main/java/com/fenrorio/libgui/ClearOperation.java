@@ -10,12 +10,8 @@ public class ClearOperation extends eq.api.Object
 	private Shape shape = null;
 	private Transform transform = null;
 
-	public final ClearOperation set_x(double v) { x = v; return this; }
 	public final double get_x() { return x; }
-	public final ClearOperation set_y(double v) { y = v; return this; }
 	public final double get_y() { return y; }
-	public final ClearOperation set_shape(Shape v) { shape = v; return this; }
 	public final Shape get_shape() { return shape; }
-	public final ClearOperation set_transform(Transform v) { transform = v; return this; }
 	public final Transform get_transform() { return transform; }
 }

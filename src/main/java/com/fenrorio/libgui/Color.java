@@ -9,9 +9,7 @@ import eq.api.Stringable;
 public class Color extends eq.api.Object implements Stringable
 {
 	private static final java.lang.String[] names = {
-		"black", "#000000", "white", "#ffffff", "red", "#ff0000", "green", "#00ff00", "blue", "#0000ff",
-		"yellow", "#ffff00", "cyan", "#00ffff", "magenta", "#ff00ff", "orange", "#ffa500", "gray", "#808080",
-		"grey", "#808080", "lightgray", "#d3d3d3", "darkgray", "#404040", "transparent", "#00000000"
+		"black", "#000000", "white", "#ffffff", "red", "#ff0000", "green", "#00ff00", "blue", "#0000ff", "gray", "#808080"
 	};
 	private double r = 0.0;
 	private double g = 0.0;
@@ -77,11 +75,8 @@ public class Color extends eq.api.Object implements Stringable
 		return StringStatic.eq_api_StringStatic_for_strptr(java.lang.String.format("#%02x%02x%02x%02x", Math.round(r * 255), Math.round(g * 255), Math.round(b * 255), Math.round(a * 255)));
 	}
 
-	public final Color set_r(double v) { r = v; return this; }
 	public final double get_r() { return r; }
-	public final Color set_g(double v) { g = v; return this; }
 	public final double get_g() { return g; }
-	public final Color set_b(double v) { b = v; return this; }
 	public final double get_b() { return b; }
 	public final Color set_a(double v) { a = v; return this; }
 	public final double get_a() { return a; }

@@ -7,9 +7,6 @@ public class CreateFrameOptions extends eq.api.Object
 	private WindowManagerScreen screen = null;
 
 	public final CreateFrameOptions set_fullscreen(boolean v) { fullscreen = v; return this; }
-	public final boolean get_fullscreen() { return fullscreen; }
 	public final CreateFrameOptions set_parent(Frame v) { parent = v; return this; }
-	public final Frame get_parent() { return parent; }
 	public final CreateFrameOptions set_screen(WindowManagerScreen v) { screen = v; return this; }
-	public final WindowManagerScreen get_screen() { return screen; }
 }

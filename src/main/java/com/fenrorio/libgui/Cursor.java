@@ -10,6 +10,4 @@ public class Cursor extends eq.api.Object
 		v.stock_cursor_id = id;
 		return v;
 	}
-
-	public final int get_stock_cursor_id() { return stock_cursor_id; }
 }

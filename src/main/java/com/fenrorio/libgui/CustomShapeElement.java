@@ -19,29 +19,14 @@ public class CustomShapeElement extends eq.api.Object
 	private double angle1 = 0.0;
 	private double angle2 = 0.0;
 
-	public static final CustomShapeElement com_fenrorio_libgui_CustomShapeElement_create(int op) {
-		CustomShapeElement v = new CustomShapeElement();
-		v.operation = op;
-		return v;
-	}
-
 	public final int get_operation() { return operation; }
-	public final CustomShapeElement set_x1(double v) { x1 = v; return this; }
 	public final double get_x1() { return x1; }
-	public final CustomShapeElement set_y1(double v) { y1 = v; return this; }
 	public final double get_y1() { return y1; }
-	public final CustomShapeElement set_x2(double v) { x2 = v; return this; }
 	public final double get_x2() { return x2; }
-	public final CustomShapeElement set_y2(double v) { y2 = v; return this; }
 	public final double get_y2() { return y2; }
-	public final CustomShapeElement set_x3(double v) { x3 = v; return this; }
 	public final double get_x3() { return x3; }
-	public final CustomShapeElement set_y3(double v) { y3 = v; return this; }
 	public final double get_y3() { return y3; }
-	public final CustomShapeElement set_radius(double v) { radius = v; return this; }
 	public final double get_radius() { return radius; }
-	public final CustomShapeElement set_angle1(double v) { angle1 = v; return this; }
 	public final double get_angle1() { return angle1; }
-	public final CustomShapeElement set_angle2(double v) { angle2 = v; return this; }
 	public final double get_angle2() { return angle2; }
 }

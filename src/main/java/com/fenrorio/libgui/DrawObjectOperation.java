@@ -14,7 +14,6 @@ public class DrawObjectOperation extends eq.api.Object
 	public final double get_x() { return x; }
 	public final DrawObjectOperation set_y(double v) { y = v; return this; }
 	public final double get_y() { return y; }
-	public final DrawObjectOperation set_transform(Transform v) { transform = v; return this; }
 	public final Transform get_transform() { return transform; }
 	public final DrawObjectOperation set_object(eq.api.Object v) { object = v; return this; }
 	public final eq.api.Object get_object() { return object; }

@@ -14,7 +14,6 @@ public class FillColorOperation extends eq.api.Object
 	public final double get_y() { return y; }
 	public final FillColorOperation set_shape(Shape v) { shape = v; return this; }
 	public final Shape get_shape() { return shape; }
-	public final FillColorOperation set_transform(Transform v) { transform = v; return this; }
 	public final Transform get_transform() { return transform; }
 	public final FillColorOperation set_color(Color v) { color = v; return this; }
 	public final Color get_color() { return color; }

@@ -22,13 +22,10 @@ public class FillGradientOperation extends eq.api.Object
 	private int type = 0;
 	private double radius = 0.0;
 
-	public final FillGradientOperation set_x(double v) { x = v; return this; }
 	public final double get_x() { return x; }
-	public final FillGradientOperation set_y(double v) { y = v; return this; }
 	public final double get_y() { return y; }
 	public final FillGradientOperation set_shape(Shape v) { shape = v; return this; }
 	public final Shape get_shape() { return shape; }
-	public final FillGradientOperation set_transform(Transform v) { transform = v; return this; }
 	public final Transform get_transform() { return transform; }
 	public final FillGradientOperation set_color1(Color v) { color1 = v; return this; }
 	public final Color get_color1() { return color1; }
@@ -36,6 +33,5 @@ public class FillGradientOperation extends eq.api.Object
 	public final Color get_color2() { return color2; }
 	public final FillGradientOperation set_type(int v) { type = v; return this; }
 	public final int get_type() { return type; }
-	public final FillGradientOperation set_radius(double v) { radius = v; return this; }
 	public final double get_radius() { return radius; }
 }

@@ -23,10 +23,6 @@ public class Font extends eq.api.Object
 		return new Font().modify(desc);
 	}
 
-	public final Font dup() {
-		return modify(null);
-	}
-
 	/**
 	 * A copy with the description applied; words for the name replace the whole name.
 	 */
@@ -84,23 +80,16 @@ public class Font extends eq.api.Object
 		return v;
 	}
 
-	public final Font set_name(eq.api.String v) { name = v; return this; }
 	public final eq.api.String get_name() { return name; }
 	/**
 	 * A Length text, e.g. "3mm" or "20px".
 	 */
 	public final Font set_size(eq.api.String v) { size = v; return this; }
 	public final eq.api.String get_size() { return size; }
-	public final Font set_bold(boolean v) { bold = v; return this; }
 	public final boolean get_bold() { return bold; }
-	public final Font set_italic(boolean v) { italic = v; return this; }
 	public final boolean get_italic() { return italic; }
-	public final Font set_underline(boolean v) { underline = v; return this; }
 	public final boolean get_underline() { return underline; }
-	public final Font set_color(Color v) { color = v; return this; }
 	public final Color get_color() { return color; }
-	public final Font set_outline_color(Color v) { outline_color = v; return this; }
 	public final Color get_outline_color() { return outline_color; }
-	public final Font set_shadow_color(Color v) { shadow_color = v; return this; }
 	public final Color get_shadow_color() { return shadow_color; }
 }

@@ -11,7 +11,6 @@ public interface Frame extends Size
 	public abstract Surface add_surface_top();
 	public abstract Surface add_surface_bottom();
 	public abstract Surface add_surface_above(Surface ref);
-	public abstract Surface add_surface_below(Surface ref);
 	/**
 	 * Adds a surface at the bottom of the children of ref; children are clipped to ref.
 	 */

@@ -9,5 +9,4 @@ public class FrameCloseRequestEvent extends eq.api.Object
 
 	public final void accept() { accepted = true; }
 	public final void reject() { accepted = false; }
-	public final boolean is_accepted() { return accepted; }
 }

@@ -15,7 +15,6 @@ public class StrokeOperation extends eq.api.Object
 	public final double get_y() { return y; }
 	public final StrokeOperation set_shape(Shape v) { shape = v; return this; }
 	public final Shape get_shape() { return shape; }
-	public final StrokeOperation set_transform(Transform v) { transform = v; return this; }
 	public final Transform get_transform() { return transform; }
 	public final StrokeOperation set_color(Color v) { color = v; return this; }
 	public final Color get_color() { return color; }

@@ -8,10 +8,6 @@ public interface Surface extends Position, Size
 	public abstract void move(double x, double y);
 	public abstract void resize(double w, double h);
 	public abstract void move_resize(double x, double y, double w, double h);
-	public abstract void set_scale(double s);
 	public abstract void set_alpha(double a);
 	public abstract void set_rotation_angle(double a);
-	public abstract double get_scale();
-	public abstract double get_alpha();
-	public abstract double get_rotation_angle();
 }

@@ -12,13 +12,13 @@ public class Transform extends eq.api.Object
 	private boolean flip_horizontal = false;
 	private boolean flip_vertical = false;
 
-	public final Transform set_scale_x(double v) { scale_x = v; return this; }
+	public Transform set_scale_x(double v) { scale_x = v; return this; }
 	public final double get_scale_x() { return scale_x; }
-	public final Transform set_scale_y(double v) { scale_y = v; return this; }
+	public Transform set_scale_y(double v) { scale_y = v; return this; }
 	public final double get_scale_y() { return scale_y; }
-	public final Transform set_rotate_angle(double v) { rotate_angle = v; return this; }
+	public Transform set_rotate_angle(double v) { rotate_angle = v; return this; }
 	public final double get_rotate_angle() { return rotate_angle; }
-	public final Transform set_alpha(double v) { alpha = v; return this; }
+	public Transform set_alpha(double v) { alpha = v; return this; }
 	public final double get_alpha() { return alpha; }
 	public final Transform set_flip_horizontal(boolean v) { flip_horizontal = v; return this; }
 	public final boolean get_flip_horizontal() { return flip_horizontal; }

@@ -28,8 +28,4 @@ public class BufferReader extends eq.api.Object implements SizedReader
 		pos += n;
 		return n;
 	}
-
-	public int get_size() {
-		return (buffer!=null)?(buffer.get_size()):((int)0);
-	}
 }

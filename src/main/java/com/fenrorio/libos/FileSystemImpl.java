@@ -55,10 +55,6 @@ public class FileSystemImpl extends eq.api.Object implements FileSystem
 			pos += n;
 			return n;
 		}
-
-		public int get_size() {
-			return (int)file.length();
-		}
 	}
 
 	private static class FileWriter extends eq.api.Object implements Writer

@@ -15,7 +15,7 @@ import eq.api.StringStatic;
 public class SubFileSystem extends eq.api.Object implements FileSystem
 {
 	private FileSystem fs = null;
-	private java.lang.String root = null;
+	private java.lang.String root = "";
 
 	/**
 	 * A root of "/" (or an empty one) gives fs's paths unchanged.
@@ -27,7 +27,14 @@ public class SubFileSystem extends eq.api.Object implements FileSystem
 		return v;
 	}
 
-	private eq.api.String p(eq.api.String path) {
+	/**
+	 * The file system that path lies on, and the path there; FileSystemProxy picks both by path.
+	 */
+	FileSystem fs(eq.api.String path) {
+		return fs;
+	}
+
+	eq.api.String p(eq.api.String path) {
 		return StringStatic.eq_api_StringStatic_for_strptr(root+Path.com_fenrorio_libos_Path_normalize_path(path).to_strptr());
 	}
 
@@ -35,7 +42,7 @@ public class SubFileSystem extends eq.api.Object implements FileSystem
 	 * The entries fs gives, with the root taken off their paths.
 	 */
 	public Iterator entries(eq.api.String path) {
-		var it = fs.entries(p(path));
+		var it = fs(path).entries(p(path));
 		if(it==null) {
 			return null;
 		}
@@ -48,50 +55,50 @@ public class SubFileSystem extends eq.api.Object implements FileSystem
 	}
 
 	public FileInfo stat(eq.api.String path) {
-		return fs.stat(p(path));
+		return fs(path).stat(p(path));
 	}
 
 	public SizedReader read(eq.api.String path) {
-		return fs.read(p(path));
+		return fs(path).read(p(path));
 	}
 
 	public Writer write(eq.api.String path) {
-		return fs.write(p(path));
+		return fs(path).write(p(path));
 	}
 
 	public Writer append(eq.api.String path) {
-		return fs.append(p(path));
+		return fs(path).append(p(path));
 	}
 
 	public boolean remove(eq.api.String path) {
-		return fs.remove(p(path));
+		return fs(path).remove(p(path));
 	}
 
 	public boolean rename(eq.api.String path, eq.api.String newpath) {
-		return fs.rename(p(path), p(newpath));
+		return fs(path).rename(p(path), p(newpath));
 	}
 
 	public boolean touch(eq.api.String path) {
-		return fs.touch(p(path));
+		return fs(path).touch(p(path));
 	}
 
 	public boolean create_fifo(eq.api.String path) {
-		return fs.create_fifo(p(path));
+		return fs(path).create_fifo(p(path));
 	}
 
 	public boolean create_directory(eq.api.String path) {
-		return fs.create_directory(p(path));
+		return fs(path).create_directory(p(path));
 	}
 
 	public boolean remove_directory(eq.api.String path) {
-		return fs.remove_directory(p(path));
+		return fs(path).remove_directory(p(path));
 	}
 
 	public boolean set_properties(eq.api.String path, PropertyObject props) {
-		return fs.set_properties(p(path), props);
+		return fs(path).set_properties(p(path), props);
 	}
 
 	public eq.api.String get_native_path(eq.api.String path) {
-		return fs.get_native_path(p(path));
+		return fs(path).get_native_path(p(path));
 	}
 }

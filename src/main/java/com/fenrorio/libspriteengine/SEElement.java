@@ -1,8 +1,7 @@
 package com.fenrorio.libspriteengine;
 
 /**
- * Something placed in a scene: a sprite, or an entity showing one. Positions and sizes are in
- * scene pixels.
+ * A sprite placed in a scene. Positions and sizes are in scene pixels.
  */
 public interface SEElement
 {

@@ -4,7 +4,7 @@ package com.fenrorio.libspriteengine;
  * An entity shown as one sprite, made when the entity is initialized; set_xy places it before
  * that.
  */
-public class SESpriteEntity extends SEEntity implements SEElement
+public class SESpriteEntity extends SEEntity
 {
 	private SESprite sprite = null;
 	private double x = 0.0;
@@ -47,16 +47,9 @@ public class SESpriteEntity extends SEEntity implements SEElement
 		}
 	}
 
-	public final void set_rotation(double a) {
-		if(sprite != null) {
-			sprite.set_rotation(a);
-		}
-	}
-
 	public final double get_x() { return x; }
 	public final double get_y() { return y; }
 	public final double get_width() { return (sprite == null) ? 0.0 : sprite.get_width(); }
 	public final double get_height() { return (sprite == null) ? 0.0 : sprite.get_height(); }
 	public final double get_alpha() { return (sprite == null) ? 0.0 : sprite.get_alpha(); }
-	public final double get_rotation() { return (sprite == null) ? 0.0 : sprite.get_rotation(); }
 }

@@ -17,9 +17,6 @@ public class VgPathCircle extends eq.api.Object implements VgPath
 		return v;
 	}
 
-	public final int get_xc() { return xc; }
-	public final int get_yc() { return yc; }
-	public final int get_radius() { return radius; }
 	public int get_x() { return xc - radius; }
 	public int get_y() { return yc - radius; }
 	public int get_w() { return radius * 2; }

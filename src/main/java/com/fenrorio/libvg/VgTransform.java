@@ -1,27 +1,14 @@
 package com.fenrorio.libvg;
 
-/**
- * Applied around the centre of what is drawn; rotate_angle is in radians.
- */
-public class VgTransform extends eq.api.Object
-{
-	private double scale_x = 1.0;
-	private double scale_y = 1.0;
-	private double rotate_angle = 0.0;
-	private double alpha = 1.0;
-	private boolean flip_horizontal = false;
-	private boolean flip_vertical = false;
+import com.fenrorio.libgui.Transform;
 
-	public final VgTransform set_scale_x(double v) { scale_x = v; return this; }
-	public final double get_scale_x() { return scale_x; }
-	public final VgTransform set_scale_y(double v) { scale_y = v; return this; }
-	public final double get_scale_y() { return scale_y; }
-	public final VgTransform set_rotate_angle(double v) { rotate_angle = v; return this; }
-	public final double get_rotate_angle() { return rotate_angle; }
-	public final VgTransform set_alpha(double v) { alpha = v; return this; }
-	public final double get_alpha() { return alpha; }
-	public final VgTransform set_flip_horizontal(boolean v) { flip_horizontal = v; return this; }
-	public final boolean get_flip_horizontal() { return flip_horizontal; }
-	public final VgTransform set_flip_vertical(boolean v) { flip_vertical = v; return this; }
-	public final boolean get_flip_vertical() { return flip_vertical; }
+/**
+ * A Transform whose setters that VgSurface chains return a VgTransform.
+ */
+public class VgTransform extends Transform
+{
+	public VgTransform set_scale_x(double v) { super.set_scale_x(v); return this; }
+	public VgTransform set_scale_y(double v) { super.set_scale_y(v); return this; }
+	public VgTransform set_rotate_angle(double v) { super.set_rotate_angle(v); return this; }
+	public VgTransform set_alpha(double v) { super.set_alpha(v); return this; }
 }

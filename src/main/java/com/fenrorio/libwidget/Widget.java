@@ -60,10 +60,7 @@ public class Widget extends eq.api.Object implements AnimationTarget
 	private boolean resize_dirty = false;
 	private Surface surface = null;
 	private Frame surface_frame = null;
-	private eq.api.String surface_type = null;
 	private Color draw_color = null;
-	private Cursor cursor = null;
-	private Collection args = null;
 	private BackgroundTask[] animations = new BackgroundTask[6];
 
 	public final eq.api.Object get_parent() {
@@ -126,8 +123,11 @@ public class Widget extends eq.api.Object implements AnimationTarget
 		return Length.com_fenrorio_libgui_Length_to_pixels(length, (dpi > 0) ? dpi : get_dpi());
 	}
 
-	public final void set_args(Collection v) {
-		args = v;
+	/**
+	 * Callers set the arguments, the surface type and the cursor; nothing here uses them.
+	 */
+	public final Widget set_args(Collection v) {
+		return this;
 	}
 
 	public final BackgroundTask start_timer(int usec, TimerHandler handler, eq.api.Object arg) {
@@ -553,8 +553,8 @@ public class Widget extends eq.api.Object implements AnimationTarget
 
 	// surface and rendering
 
-	public final void set_surface_type(eq.api.String v) {
-		surface_type = v;
+	public final Widget set_surface_type(eq.api.String v) {
+		return this;
 	}
 
 	/**
@@ -711,7 +711,6 @@ public class Widget extends eq.api.Object implements AnimationTarget
 	}
 
 	public final Widget set_cursor(Cursor c) {
-		cursor = c;
 		return this;
 	}
 

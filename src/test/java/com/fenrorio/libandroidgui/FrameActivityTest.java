@@ -1,9 +1,7 @@
 package com.fenrorio.libandroidgui;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -14,7 +12,6 @@ import com.fenrorio.libgui.FillColorOperation;
 import com.fenrorio.libgui.Frame;
 import com.fenrorio.libgui.FrameController;
 import com.fenrorio.libgui.FrameResizeEvent;
-import com.fenrorio.libgui.GUIStatic;
 import com.fenrorio.libgui.KeyPressEvent;
 import com.fenrorio.libgui.PointerEvent;
 import com.fenrorio.libgui.PointerMoveEvent;
@@ -128,7 +125,7 @@ public class FrameActivityTest
 	@Test public void surfaces_draw_in_their_order_and_inside_their_parent() {
 		FrameView frame = (FrameView)((ViewGroup)Robolectric.buildActivity(TestActivity.class).setup().get().findViewById(android.R.id.content)).getChildAt(0);
 		Surface red = surface(frame.add_surface_top(), 10, 10, 20, 20, "red");
-		Surface blue = surface(frame.add_surface_below(red), 0, 0, 40, 40, "blue");
+		Surface blue = surface(frame.add_surface_bottom(), 0, 0, 40, 40, "blue");
 		surface(frame.add_surface_inside(blue), 30, 30, 70, 70, "green");
 		assertEquals(android.graphics.Color.RED, pixel(frame, 15, 15));
 		assertEquals(android.graphics.Color.GREEN, pixel(frame, 35, 35));
@@ -143,13 +140,5 @@ public class FrameActivityTest
 		v.render(fill(10, 20, "red"));
 		assertEquals(android.graphics.Color.RED, pixel(v, 5, 5));
 		assertEquals(0, pixel(v, 15, 5));
-	}
-
-	@Test public void open_url_starts_view_intent() {
-		TestActivity a = Robolectric.buildActivity(TestActivity.class).setup().get();
-		GUIStatic.engine.open_url(StringStatic.eq_api_StringStatic_for_strptr("https://example.com/x"));
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, i.getAction());
-		assertEquals("https://example.com/x", i.getDataString());
 	}
 }

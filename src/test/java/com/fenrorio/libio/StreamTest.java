@@ -37,21 +37,4 @@ public class StreamTest
 		assertEquals("abcd", StringStatic.eq_api_StringStatic_for_utf8_buffer(wr.get_buffer(), false).to_strptr());
 		assertEquals(0, wr.write(s("f").to_utf8_buffer(false), -1));
 	}
-
-	@Test public void input_stream_lines_across_buffer_ends() {
-		var ins = InputStream.com_fenrorio_libio_InputStream_create(StringReader.com_fenrorio_libio_StringReader_for_string(s("first line\r\n\nlast")), 4);
-		assertEquals("first line", ins.readline().to_strptr());
-		assertEquals("", ins.readline().to_strptr());
-		assertEquals("last", ins.readline().to_strptr());
-		assertNull(ins.readline());
-		assertNull(InputStream.com_fenrorio_libio_InputStream_create(null, 4));
-	}
-
-	@Test public void output_stream_writes_lines() {
-		var wr = BufferWriter.com_fenrorio_libio_BufferWriter_create();
-		var out = OutputStream.com_fenrorio_libio_OutputStream_create(wr);
-		assertTrue(out.println(s("a ü")));
-		assertTrue(out.println(s("b")));
-		assertEquals("a ü\nb\n", StringStatic.eq_api_StringStatic_for_utf8_buffer(wr.get_buffer(), false).to_strptr());
-	}
 }

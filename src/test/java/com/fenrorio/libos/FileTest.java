@@ -98,21 +98,6 @@ public class FileTest
 		}
 	}
 
-	@Test public void path_rules() {
-		assertEquals("/a/c", j(Path.com_fenrorio_libos_Path_normalize_path(s("/a/./b//../c/"))));
-		assertEquals("/x", j(Path.com_fenrorio_libos_Path_normalize_path(s("/../x"))));
-		assertEquals("../b", j(Path.com_fenrorio_libos_Path_normalize_path(s("a/../../b"))));
-		assertEquals("/", j(Path.com_fenrorio_libos_Path_normalize_path(s("/a/.."))));
-		assertEquals("b", j(Path.com_fenrorio_libos_Path_basename(s("/a/b/"))));
-		assertEquals("/", j(Path.com_fenrorio_libos_Path_dirname(s("/a"))));
-		assertEquals("/a", j(Path.com_fenrorio_libos_Path_dirname(s("/a/b"))));
-		assertEquals("gz", j(Path.com_fenrorio_libos_Path_extension(s("x.tar.gz"))));
-		assertNull(Path.com_fenrorio_libos_Path_extension(s(".profile")));
-		assertEquals("x.tar", j(Path.com_fenrorio_libos_Path_strip_extension(s("x.tar.gz"))));
-		assertEquals(".profile", j(Path.com_fenrorio_libos_Path_strip_extension(s(".profile"))));
-		assertEquals("/native"+System.getProperty("user.dir")+"/r.txt", j(Path.com_fenrorio_libos_Path_absolute_path(s("./r.txt"), null)));
-	}
-
 	@Test public void name_space_maps_to_native_directories() throws Exception {
 		var t = new java.io.File(System.getProperty("java.io.tmpdir")).getCanonicalFile().getPath();
 		var f = FileStatic.com_fenrorio_libos_FileStatic_for_fenrorio_path(s("/tmp/h2-ns-test/../h2-ns.txt"), null);

@@ -33,7 +33,6 @@ public class SESceneTest
 		public Surface add_surface_top() { live++; return new VgSurface(); }
 		public Surface add_surface_bottom() { return null; }
 		public Surface add_surface_above(Surface ref) { return null; }
-		public Surface add_surface_below(Surface ref) { return null; }
 		public Surface add_surface_inside(Surface ref) { live++; return new VgSurface(); }
 		public void remove_surface(Surface s) { live--; }
 	}

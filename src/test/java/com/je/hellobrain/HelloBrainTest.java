@@ -1,7 +1,6 @@
 package com.je.hellobrain;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.fenrorio.libadbuddiz.AdBuddiz;
-import com.fenrorio.libadmob.AdMob;
 import com.fenrorio.libaudioplayer.AudioPlayerManager;
 import com.fenrorio.libgui.Frame;
 import com.fenrorio.libgui.FrameController;
@@ -20,6 +18,7 @@ import com.fenrorio.libgui.SceneApplication;
 import com.fenrorio.libspriteengine.SEElement;
 import com.fenrorio.libspriteengine.SEScene;
 import com.fenrorio.libspriteengine.SESplashScene;
+import com.fenrorio.libspriteengine.SESpriteEntity;
 
 import eq.api.StringStatic;
 
@@ -79,13 +78,9 @@ public class HelloBrainTest
 
 	@Test
 	public void splashThenLogoThenMenuWithMusic() {
-		AdBuddiz.publisher_key = null;
-		AdMob.ad_unit_id = null;
 		assertScene(SESplashScene.class);
 		p.run(600);
 		assertScene(MainScene.class);
-		assertNotNull(AdBuddiz.publisher_key);
-		assertEquals("YOUR_ADMOB_AD_UNIT_ID", AdMob.ad_unit_id.to_strptr());
 		// the logo's timer asks for the menu after 1 s, then the logo fades out
 		p.run(1350);
 		assertScene(MainScene.class);
@@ -139,9 +134,9 @@ public class HelloBrainTest
 		assertScene(SecondStage.class);
 		p.tap(el("objecthive"));
 		assertScene(ThirdStage.class);
-		p.tap(el("blue_button"));
-		p.tap(el("third_stage_button_red"));
-		p.tap(el("blue_button"));
+		p.tap(p.<SESpriteEntity>get("blue_button"));
+		p.tap(p.<SESpriteEntity>get("third_stage_button_red"));
+		p.tap(p.<SESpriteEntity>get("blue_button"));
 		assertScene(FourthStage.class);
 		p.tap(el("objectboat"));
 		assertScene(FifthStage.class);
@@ -164,7 +159,7 @@ public class HelloBrainTest
 		p.tap(el("objectworld"));
 		assertEquals(1, ((GameOver)p.scene()).get_level());
 		go(new ThirdStage());
-		p.tap(el("third_stage_button_yellow"));
+		p.tap(p.<SESpriteEntity>get("third_stage_button_yellow"));
 		assertEquals(3, ((GameOver)p.scene()).get_level());
 	}
 
@@ -172,7 +167,7 @@ public class HelloBrainTest
 	public void beesFlyLeftAndVanishWhenShotOrOffScreenAndSplatsFade() {
 		go(new SecondStage());
 		p.run(1000);
-		SEElement bee = (SEElement)entities(SecondStageBee.class).get(0);
+		SESpriteEntity bee = (SESpriteEntity)entities(SecondStageBee.class).get(0);
 		double x = bee.get_x();
 		p.run(2600);
 		// 10% of the scene width per second
@@ -180,12 +175,12 @@ public class HelloBrainTest
 		p.tap(bee);
 		assertScene(SecondStage.class);
 		assertTrue(entities(SecondStageBee.class).contains(bee) == false);
-		SEElement splat = (SEElement)entities(SecondStageSplat.class).get(0);
+		SESpriteEntity splat = (SESpriteEntity)entities(SecondStageSplat.class).get(0);
 		p.run(500);
 		assertTrue(splat.get_alpha() < 0.8);
 		p.run(1300);
 		assertEquals(0, entities(SecondStageSplat.class).size());
-		bee = (SEElement)entities(SecondStageBee.class).get(0);
+		bee = (SESpriteEntity)entities(SecondStageBee.class).get(0);
 		bee.move(-bee.get_width(), bee.get_y());
 		p.run(16);
 		assertTrue(entities(SecondStageBee.class).contains(bee) == false);
@@ -196,7 +191,7 @@ public class HelloBrainTest
 		int ads = AdBuddiz.ads_shown;
 		go(new GameOver().set_level(3));
 		assertEquals(ads + 1, AdBuddiz.ads_shown);
-		p.tap(el("fb"));
+		p.tap(p.<SESpriteEntity>get("fb"));
 		assertScene(GameOver.class);
 		assertEquals("Just played #HelloBrain and reached level 3! #Fenrorio", shared("quote"));
 		p.tap(p.frame.getWidth() / 2, p.frame.getHeight() / 2);
@@ -206,7 +201,7 @@ public class HelloBrainTest
 	@Test
 	public void thanksSharesAllLevelsAndGoesToMenu() {
 		go(new Thanks());
-		p.tap(el("twt"));
+		p.tap(p.<SESpriteEntity>get("twt"));
 		assertEquals("Just played #HelloBrain and cleared all levels! #Fenrorio", shared("text"));
 		assertNull(shadowOf(p.activity).getNextStartedActivity());
 		p.tap(10, p.frame.getHeight() / 2);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.fenrorio.libgui.Frame;
 import com.fenrorio.libgui.SceneApplication;
 import com.fenrorio.libspriteengine.SEElement;
+import com.fenrorio.libspriteengine.SESpriteEntity;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -68,6 +69,10 @@ public class Player
 	}
 
 	public void tap(SEElement e) {
+		tap(e.get_x() + e.get_width() / 2, e.get_y() + e.get_height() / 2);
+	}
+
+	public void tap(SESpriteEntity e) {
 		tap(e.get_x() + e.get_width() / 2, e.get_y() + e.get_height() / 2);
 	}
 
