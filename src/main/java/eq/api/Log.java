@@ -25,10 +25,6 @@ public class Log extends Object
 		log(2, "WARNING", message);
 	}
 
-	public static void eq_api_Log_info(Object message, Object ident) {
-		log(3, "", message);
-	}
-
 	public static void eq_api_Log_debug(Object message, Object ident) {
 		log(4, "DEBUG", message);
 	}

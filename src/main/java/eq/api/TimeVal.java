@@ -23,16 +23,8 @@ public class TimeVal extends Object
 		return this;
 	}
 
-	public long get_seconds() {
-		return seconds;
-	}
-
 	public TimeVal set_useconds(int v) {
 		useconds = v;
 		return this;
-	}
-
-	public int get_useconds() {
-		return useconds;
 	}
 }

@@ -26,7 +26,6 @@ public class EqApiTest
 		String v = s("%s is %d, %02x%%, %s").printf().add(s("level")).add(Primitive.eq_api_Primitive_for_integer(7))
 			.add(Primitive.eq_api_Primitive_for_integer(10)).add(null).to_string();
 		assertEquals("level is 7, 0a%, null", v.to_strptr());
-		assertEquals("a+b%2fc", com.fenrorio.liburl.URLEncoder.com_fenrorio_liburl_URLEncoder_encode(s("a b/c"), false).to_strptr());
 	}
 
 	@Test
