@@ -12,13 +12,16 @@ import com.fenrorio.libbackgroundtask.BackgroundTask;
 import com.fenrorio.libbackgroundtask.BackgroundTaskManager;
 import com.fenrorio.libgui.Font;
 import com.fenrorio.libgui.GUIStatic;
+import com.fenrorio.libgui.IconCache;
 import com.fenrorio.libgui.Image;
 import com.fenrorio.libgui.TextLayout;
 import com.fenrorio.libgui.TextProperties;
 import com.fenrorio.libguiengine.GUIEngine;
+import com.fenrorio.libimage.ImageSheet;
 import com.fenrorio.libos.FileSystemImpl;
 
 import eq.api.Application;
+import eq.api.Array;
 import eq.api.StringStatic;
 
 import java.time.Duration;
@@ -45,13 +48,15 @@ public class GuiEngineTest
 		GUIEngine.com_fenrorio_libguiengine_GUIEngine_initialize();
 	}
 
-	@Test public void drawable_by_name_resizes_and_crops() {
-		Image img = GUIStatic.engine.create_image_for_resource(s("appicon"), 32, -1);
-		assertEquals(32, img.get_width(), 0);
-		assertEquals(32, img.get_height(), 0);
-		Image part = img.crop(8, 0, 16, 8);
-		assertEquals(16, part.get_width(), 0);
-		assertEquals(8, part.get_height(), 0);
+	@Test public void drawable_by_name_through_icon_cache_cut_by_image_sheet() {
+		Image icon = IconCache.com_fenrorio_libgui_IconCache_get((eq.api.Object)s("appicon"), 32, -1, false);
+		assertEquals(32, icon.get_width(), 0);
+		assertEquals(32, icon.get_height(), 0);
+		Array frames = new ImageSheet().set_sheet(icon).set_cols(2).set_rows(4).set_max_images(3).to_images(-1, -1);
+		assertEquals(3, frames.count());
+		Image third = (Image)frames.get(2);
+		assertEquals(16, third.get_width(), 0);
+		assertEquals(8, third.get_height(), 0);
 		assertNull(GUIStatic.engine.create_image_for_resource(s("no_such_drawable"), 0, 0));
 	}
 
