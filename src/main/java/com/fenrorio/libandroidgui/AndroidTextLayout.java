@@ -59,10 +59,11 @@ public class AndroidTextLayout extends eq.api.Object implements TextLayout
 		int wrap = props.get_wrap_width();
 		v.layout = build(text, paint, wrap > 0 ? wrap : (int)Math.ceil(Layout.getDesiredWidth(text, paint)), props.get_alignment());
 		if(wrap > 0) {
-			// Lines are aligned within the widest of them, not within the wrap width.
+			// Lines are aligned within the widest of them, not within the wrap width; a line's
+			// trailing spaces do not count.
 			float w = 0;
 			for(int i = 0; i < v.layout.getLineCount(); i++) {
-				w = Math.max(w, v.layout.getLineWidth(i));
+				w = Math.max(w, v.layout.getLineMax(i));
 			}
 			v.layout = build(text, paint, (int)Math.ceil(w), props.get_alignment());
 		}

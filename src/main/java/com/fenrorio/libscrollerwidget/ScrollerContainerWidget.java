@@ -315,6 +315,11 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 			int dy = (int)(ody - last_dy);
 			int temp_b = 0;
 			if(horizontal && vertical) {
+				// tick() moves the vertical axis when both are enabled, so the start is measured on it.
+				if(dy != 0 && point_a == 0) {
+					set_initial_position(ody);
+				}
+				temp_b = ody;
 				scroll(dx, dy);
 			}
 			else if(horizontal) {

@@ -126,6 +126,7 @@ public class VgSurfaceList extends eq.api.Object
 		ss.set_next(v);
 		v.set_prev(ss);
 		v.set_next(null);
+		v.set_container(this);
 		return v;
 	}
 

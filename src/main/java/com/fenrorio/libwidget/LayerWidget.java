@@ -4,7 +4,7 @@ import eq.api.Iterator;
 
 /**
  * Gives every enabled child the whole area inside the margin, so later children lie on top. The
- * size request is the largest child request plus the margins.
+ * size request is the largest child request plus the margins, or the widget's own where larger.
  */
 public class LayerWidget extends ContainerWidget
 {
@@ -92,6 +92,6 @@ public class LayerWidget extends ContainerWidget
 				rh = Math.max(rh, c.get_height_request());
 			}
 		}
-		set_size_request(rw + 2 * margin, rh + 2 * margin);
+		set_content_size_request(rw + 2 * margin, rh + 2 * margin);
 	}
 }

@@ -45,6 +45,8 @@ public class Widget extends eq.api.Object implements AnimationTarget
 	private int height_request_override = -1;
 	private int minimum_width_request = 0;
 	private int minimum_height_request = 0;
+	private int content_width_request = 0;
+	private int content_height_request = 0;
 	private double weight = 0.0;
 	private double align_x = 0.0;
 	private double align_y = 0.0;
@@ -267,14 +269,16 @@ public class Widget extends eq.api.Object implements AnimationTarget
 		if(width_request_override >= 0) {
 			return width_request_override;
 		}
-		return (width_request < minimum_width_request) ? minimum_width_request : width_request;
+		int w = Math.max(width_request, content_width_request);
+		return (w < minimum_width_request) ? minimum_width_request : w;
 	}
 
 	public final int get_height_request() {
 		if(height_request_override >= 0) {
 			return height_request_override;
 		}
-		return (height_request < minimum_height_request) ? minimum_height_request : height_request;
+		int h = Math.max(height_request, content_height_request);
+		return (h < minimum_height_request) ? minimum_height_request : h;
 	}
 
 	/**
@@ -290,6 +294,19 @@ public class Widget extends eq.api.Object implements AnimationTarget
 			notify_size_params();
 		}
 		return this;
+	}
+
+	/**
+	 * What a container's children need. The request is the larger of this and the widget's own.
+	 */
+	protected final void set_content_size_request(int w, int h) {
+		int ow = get_width_request();
+		int oh = get_height_request();
+		content_width_request = w;
+		content_height_request = h;
+		if(ow != get_width_request() || oh != get_height_request()) {
+			notify_size_params();
+		}
 	}
 
 	public final Widget set_width_request(int w) {

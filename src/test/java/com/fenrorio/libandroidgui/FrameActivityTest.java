@@ -23,6 +23,7 @@ import com.fenrorio.libgui.SceneApplication;
 import com.fenrorio.libgui.Size;
 import com.fenrorio.libgui.Surface;
 import com.fenrorio.libguiengine.GUIEngine;
+import com.fenrorio.libvg.VgSurface;
 
 import eq.api.Application;
 import eq.api.Collection;
@@ -132,6 +133,15 @@ public class FrameActivityTest
 		assertEquals(android.graphics.Color.BLACK, pixel(frame, 45, 45));
 		frame.remove_surface(red);
 		assertEquals(android.graphics.Color.BLUE, pixel(frame, 15, 15));
+	}
+
+	@Test public void surface_added_on_top_of_a_parents_list_lies_within_the_parent() {
+		FrameView frame = (FrameView)((ViewGroup)Robolectric.buildActivity(TestActivity.class).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+		VgSurface parent = (VgSurface)surface(frame.add_surface_top(), 10, 10, 40, 40, "blue");
+		surface(frame.add_surface_inside(parent), 0, 0, 10, 10, "green");
+		VgSurface red = (VgSurface)surface(parent.get_child().add_surface_top(new VgSurface().set_parent(frame)), 5, 5, 10, 10, "red");
+		assertEquals(15, red.get_x(), 0);
+		assertEquals(android.graphics.Color.RED, pixel(frame, 22, 22));
 	}
 
 	@Test public void renderable_surface_view_paints_its_ops() {

@@ -70,9 +70,10 @@ public class GuiEngineTest
 		assertTrue(one.get_width() > 20 && one.get_height() >= 20 && one.get_height() < 40);
 		assertEquals(one.get_width(), two.get_width(), 0);
 		assertEquals(2 * one.get_height(), two.get_height(), 2);
+		// The space where the line breaks does not count: the wrapped text is as wide as a word.
 		TextLayout wrapped = text("Hello Hello", (int)one.get_width() + 5);
 		assertEquals(two.get_height(), wrapped.get_height(), 0);
-		assertTrue(wrapped.get_width() <= one.get_width() + 5);
+		assertEquals(one.get_width(), wrapped.get_width(), 0);
 	}
 
 	@Test public void timers_run_on_main_looper_until_false_or_abort() {

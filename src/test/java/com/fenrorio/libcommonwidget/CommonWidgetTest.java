@@ -10,6 +10,7 @@ import com.fenrorio.libgui.Color;
 import com.fenrorio.libgui.Image;
 import com.fenrorio.libpopupwidget.Popup;
 import com.fenrorio.libpopupwidget.PopupSettings;
+import com.fenrorio.libwidget.AlignWidget;
 import com.fenrorio.libwidget.CanvasWidget;
 import com.fenrorio.libwidget.ClipperWidget;
 import com.fenrorio.libwidget.ContainerWidget;
@@ -141,6 +142,13 @@ public class CommonWidgetTest
 		assertNotEquals(android.graphics.Color.RED, a.pixel(100, y));
 		p.set_value(60);
 		assertEquals(android.graphics.Color.RED, a.pixel(170, y));
+	}
+
+	@Config(qualifiers = "w640dp-h360dp-mdpi")
+	@Test public void progress_bar_asks_for_its_own_width_beside_its_label() {
+		ProgressBarWidget p = ProgressBarWidget.com_fenrorio_libcommonwidget_ProgressBarWidget_instance();
+		WidgetTestActivity.show(AlignWidget.com_fenrorio_libwidget_AlignWidget_instance().add(p));
+		assertEquals(p.px(s("65mm"), 0), p.get_width(), 0);
 	}
 
 	@Test public void dynamic_image_waits_for_its_provider_and_shows_a_placeholder_without_one() {

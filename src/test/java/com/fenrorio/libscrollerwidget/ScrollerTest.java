@@ -2,6 +2,8 @@ package com.fenrorio.libscrollerwidget;
 
 import static org.junit.Assert.*;
 
+import android.view.MotionEvent;
+
 import com.fenrorio.libwidget.VBoxWidget;
 import com.fenrorio.libwidget.Widget;
 import com.fenrorio.libwidget.WidgetTestActivity;
@@ -29,5 +31,22 @@ public class ScrollerTest
 		a.touch(100, 600, 100, 595, 100, 0);
 		a.touch(100, 600, 100, 595, 100, 0);
 		assertEquals(640 - 1200, lines.get_y(), 0);
+	}
+
+	@Test public void drag_on_both_axes_goes_on_kinetically_after_the_release() {
+		Widget content = new Widget();
+		WidgetTestActivity a = WidgetTestActivity.show(new ScrollerWidget().add_scroller(content));
+		content.set_size_request(600, 900);
+		a.frame().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250, 400, 0));
+		for(int i = 1; i <= 10; i++) {
+			WidgetTestActivity.idle(16);
+			a.frame().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 250 - 10 * i, 400 - 15 * i, 0));
+		}
+		a.frame().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 250, 0));
+		assertEquals(-100, content.get_x(), 0);
+		assertEquals(-150, content.get_y(), 0);
+		WidgetTestActivity.idle(500);
+		assertTrue(content.get_y() < -150);
+		assertEquals(-100, content.get_x(), 0);
 	}
 }
