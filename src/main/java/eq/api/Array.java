@@ -31,11 +31,14 @@ public class Array extends Object implements Collection
 	 * Walks by index, so items added during the walk are reached too.
 	 */
 	public Iterator iterate() {
-		return new Iterator() {
-			int n = 0;
-			public Object next() {
-				return (n < items.size()) ? items.get(n++) : null;
-			}
-		};
+		return new ArrayIterator();
+	}
+
+	private class ArrayIterator extends Object implements Iterator
+	{
+		int n = 0;
+		public Object next() {
+			return (n < items.size()) ? items.get(n++) : null;
+		}
 	}
 }

@@ -99,8 +99,8 @@ public class AndroidAudioPlayer extends eq.api.Object implements AudioPlayer
 			// After stop the player must be prepared again before start.
 			if (prepared != true) {
 				try {
-					mp.prepareAsync();
-				} catch (IllegalStateException e) {
+					mp.prepare();
+				} catch (IllegalStateException | java.io.IOException e) {
 					e.printStackTrace();
 				}
 				prepared = true;

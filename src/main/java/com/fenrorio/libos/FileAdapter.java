@@ -52,7 +52,7 @@ public class FileAdapter extends eq.api.Object implements Stringable, File
 		}
 	}
 
-	private String _basename = null;
+	String _basename = null;
 
 	public String get_fenrorio_path() {
 		return null;
@@ -485,7 +485,7 @@ public class FileAdapter extends eq.api.Object implements Stringable, File
 	}
 
 	/**
-	 * Computed once from get_fenrorio_path() and cached for later calls.
+	 * Computed from get_fenrorio_path() and cached until the file moves.
 	 */
 	public String basename() {
 		if(_basename==null) {

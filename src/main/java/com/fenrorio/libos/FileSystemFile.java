@@ -10,7 +10,7 @@ import eq.api.Stringable;
 
 /**
  * A File made of a filesystem and a path on it. After proxy removal, path is relative to fs, while
- * eqelapath keeps the full path given when the file was created.
+ * eqelapath keeps the full Fenrorio path.
  */
 public class FileSystemFile extends FileAdapter
 {
@@ -82,9 +82,9 @@ public class FileSystemFile extends FileAdapter
 		}
 		// Root is special-cased so the child path is "/name" rather than "//name".
 		if(StringStatic.eq_api_StringStatic_for_strptr("/").equals((eq.api.Object)p)) {
-			return((File)FileSystemFile.com_fenrorio_libos_FileSystemFile_instance(((Stringable)StringStatic.eq_api_StringStatic_for_strptr("/%s").printf().add((eq.api.Object)name)).to_string(), this.fs, false));
+			return((File)((FileSystemFile)FileSystemFile.com_fenrorio_libos_FileSystemFile_instance(((Stringable)StringStatic.eq_api_StringStatic_for_strptr("/%s").printf().add((eq.api.Object)name)).to_string(), this.fs, false)).set_eqelapath(Path.com_fenrorio_libos_Path_absolute_path(name, this.eqelapath)));
 		}
-		return((File)FileSystemFile.com_fenrorio_libos_FileSystemFile_instance(((Stringable)StringStatic.eq_api_StringStatic_for_strptr("%s/%s").printf().add((eq.api.Object)p).add((eq.api.Object)name)).to_string(), this.fs, false));
+		return((File)((FileSystemFile)FileSystemFile.com_fenrorio_libos_FileSystemFile_instance(((Stringable)StringStatic.eq_api_StringStatic_for_strptr("%s/%s").printf().add((eq.api.Object)p).add((eq.api.Object)name)).to_string(), this.fs, false)).set_eqelapath(Path.com_fenrorio_libos_Path_absolute_path(name, this.eqelapath)));
 	}
 
 	public File as_executable() {
@@ -127,7 +127,7 @@ public class FileSystemFile extends FileAdapter
 		if(StringStatic.eq_api_StringStatic_for_strptr("/").equals((eq.api.Object)this.path)) {
 			return(null);
 		}
-		return((File)FileSystemFile.com_fenrorio_libos_FileSystemFile_instance(Path.com_fenrorio_libos_Path_dirname(this.path), this.fs, true));
+		return((File)((FileSystemFile)FileSystemFile.com_fenrorio_libos_FileSystemFile_instance(Path.com_fenrorio_libos_Path_dirname(this.path), this.fs, true)).set_eqelapath(Path.com_fenrorio_libos_Path_dirname(this.eqelapath)));
 	}
 
 	public Iterator entries() {
@@ -161,10 +161,12 @@ public class FileSystemFile extends FileAdapter
 		if(this.fs.rename(this.get_normalized_path(), Path.com_fenrorio_libos_Path_normalize_path(newpath))==false) {
 			return(false);
 		}
-		// The file now refers to the new location; the cache is cleared so the normalized path is
-		// recomputed.
+		// The file now refers to the new location; the caches are cleared so the normalized path and
+		// the name are recomputed.
 		this.path = newpath;
+		this.eqelapath = df.get_fenrorio_path();
 		this.normalized_path = null;
+		this._basename = null;
 		return(true);
 	}
 

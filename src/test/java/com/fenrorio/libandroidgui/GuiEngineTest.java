@@ -60,6 +60,11 @@ public class GuiEngineTest
 		assertNull(GUIStatic.engine.create_image_for_resource(s("no_such_drawable"), 0, 0));
 	}
 
+	@Test public void icon_cache_is_loaded_after_a_fetch() {
+		assertNotNull(IconCache.com_fenrorio_libgui_IconCache_get((eq.api.Object)s("objectworld"), -1, -1, true));
+		assertTrue(IconCache.com_fenrorio_libgui_IconCache_is_loaded());
+	}
+
 	private static TextLayout text(java.lang.String t, int wrap) {
 		return GUIStatic.engine.layout_text(new TextProperties().set_text(s(t)).set_font(Font.com_fenrorio_libgui_Font_instance(s("20px"))).set_wrap_width(wrap), null, 96);
 	}

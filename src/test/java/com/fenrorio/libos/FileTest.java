@@ -140,4 +140,16 @@ public class FileTest
 		assertTrue(((FileAdapter)native_file("b.txt")).rename(s("c.txt"), false));
 		assertEquals("A", j(native_file("c.txt").get_contents_string()));
 	}
+
+	@Test public void entries_and_moved_files_report_their_fenrorio_paths() {
+		var n = native_file("").entry(s("notes.txt"));
+		assertEquals(j(native_file("notes.txt").get_fenrorio_path()), j(n.get_fenrorio_path()));
+		assertTrue(n.set_contents_string(s("N")));
+		assertEquals("/tmp/b", j(FileStatic.com_fenrorio_libos_FileStatic_for_temporary_directory().entry(s("b")).get_fenrorio_path()));
+		assertTrue(((FileAdapter)n).rename(s("r2.txt"), false));
+		assertEquals("r2.txt", j(n.basename()));
+		assertTrue(((FileAdapter)n).rename(s("r1.txt"), false));
+		assertEquals(j(native_file("r1.txt").get_fenrorio_path()), j(n.get_fenrorio_path()));
+		assertEquals("N", j(native_file("r1.txt").get_contents_string()));
+	}
 }

@@ -93,6 +93,16 @@ public class HelloBrainTest
 	}
 
 	@Test
+	public void musicPlaysAgainAfterStop() {
+		eq.api.String bgm = StringStatic.eq_api_StringStatic_for_strptr("bgm");
+		assertTrue(AudioPlayerManager.com_fenrorio_libaudioplayer_AudioPlayerManager_play(bgm));
+		assertTrue(AudioPlayerManager.com_fenrorio_libaudioplayer_AudioPlayerManager_stop(bgm));
+		assertTrue(AudioPlayerManager.com_fenrorio_libaudioplayer_AudioPlayerManager_play(bgm));
+		p.run(16);
+		assertTrue(((MediaPlayer)Player.field(AudioPlayerManager.com_fenrorio_libaudioplayer_AudioPlayerManager_get(bgm), com.fenrorio.libaudioplayer.AndroidAudioPlayer.class, "mp")).isPlaying());
+	}
+
+	@Test
 	public void playButtonShowsShadowAndStartsStageOne() {
 		p.run(2700);
 		SEElement b = (SEElement)Player.field(p.get("ButtonPlay"), ButtonPlay.class, "buttonplay");
