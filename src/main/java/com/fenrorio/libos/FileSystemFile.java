@@ -135,7 +135,9 @@ public class FileSystemFile extends FileAdapter
 			return(null);
 		}
 		// Entry names are used as paths on fs without being made absolute.
-		return((Iterator)EntryIteratorWrapper.com_fenrorio_libos_FileSystemFile_EntryIteratorWrapper_create(this.fs, this.fs.entries(this.get_normalized_path())));
+		EntryIteratorWrapper v = EntryIteratorWrapper.com_fenrorio_libos_FileSystemFile_EntryIteratorWrapper_create(this.fs, this.fs.entries(this.get_normalized_path()));
+		v.dir = this.eqelapath;
+		return((Iterator)v);
 	}
 
 	public boolean remove() {
@@ -307,6 +309,7 @@ public class FileSystemFile extends FileAdapter
 	{
 		private FileSystem fs = null;
 		private Iterator it = null;
+		private eq.api.String dir = null;
 
 		public EntryIteratorWrapper() {
 		}
@@ -327,7 +330,7 @@ public class FileSystemFile extends FileAdapter
 			if(n == null) {
 				return(null);
 			}
-			return((eq.api.Object)FileSystemFile.com_fenrorio_libos_FileSystemFile_instance(n, this.fs, true));
+			return((eq.api.Object)((FileSystemFile)FileSystemFile.com_fenrorio_libos_FileSystemFile_instance(n, this.fs, true)).set_eqelapath(Path.com_fenrorio_libos_Path_absolute_path(Path.com_fenrorio_libos_Path_basename(n), this.dir)));
 		}
 	}
 }

@@ -146,6 +146,7 @@ public class FileTest
 		assertEquals(j(native_file("notes.txt").get_fenrorio_path()), j(n.get_fenrorio_path()));
 		assertTrue(n.set_contents_string(s("N")));
 		assertEquals("/tmp/b", j(FileStatic.com_fenrorio_libos_FileStatic_for_temporary_directory().entry(s("b")).get_fenrorio_path()));
+		assertEquals(j(n.get_fenrorio_path()), j(((File)native_file("").entries().next()).get_fenrorio_path()));
 		assertTrue(((FileAdapter)n).rename(s("r2.txt"), false));
 		assertEquals("r2.txt", j(n.basename()));
 		assertTrue(((FileAdapter)n).rename(s("r1.txt"), false));
