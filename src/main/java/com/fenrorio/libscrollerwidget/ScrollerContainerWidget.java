@@ -507,9 +507,10 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 		else {
 			child.resize(get_child_width(child), get_child_height(child), 0, null);
 			child.move(current_x, current_y, 0, null);
-			update_size_request();
 			on_changed();
 		}
+		// Runs even when layout was skipped, so the request covers the new child.
+		update_size_request();
 	}
 
 	@Override

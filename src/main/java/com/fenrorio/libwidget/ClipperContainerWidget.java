@@ -60,6 +60,11 @@ public class ClipperContainerWidget extends ContainerWidget implements ClipperWi
 	}
 
 	@Override
+	public boolean on_pointer_drag(int x, int y, int dx, int dy, int button, boolean drop, int id) {
+		return super.on_pointer_drag((int) (x - get_x()), (int) (y - get_y()), dx, dy, button, drop, id);
+	}
+
+	@Override
 	public boolean on_context(int x, int y) {
 		return super.on_context((int) (x - get_x()), (int) (y - get_y()));
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.view.MotionEvent;
 
+import com.fenrorio.libwidget.LayerWidget;
 import com.fenrorio.libwidget.VBoxWidget;
 import com.fenrorio.libwidget.Widget;
 import com.fenrorio.libwidget.WidgetTestActivity;
@@ -31,6 +32,20 @@ public class ScrollerTest
 		a.touch(100, 600, 100, 595, 100, 0);
 		a.touch(100, 600, 100, 595, 100, 0);
 		assertEquals(640 - 1200, lines.get_y(), 0);
+	}
+
+	@Test public void fixed_size_child_added_before_the_first_layout_scrolls() {
+		final Widget content = new Widget().set_size_request(360, 1500);
+		WidgetTestActivity a = WidgetTestActivity.show(new LayerWidget() {
+			@Override public void initialize() {
+				super.initialize();
+				VScrollerWidget s = new VScrollerWidget();
+				add(s);
+				s.add_scroller(content);
+			}
+		});
+		a.touch(100, 500, 100, 495, 100, 200);
+		assertEquals(-300, content.get_y(), 0);
 	}
 
 	@Test public void drag_on_both_axes_goes_on_kinetically_after_the_release() {

@@ -88,6 +88,26 @@ public class WidgetEngineTest
 		assertSame(w[0], e.get_focus_widget());
 	}
 
+	@Test public void clipper_passes_drags_to_its_children_in_its_own_coordinates() {
+		final int[] got = new int[4];
+		Widget inner = new Widget() {
+			@Override public boolean on_pointer_drag(int x, int y, int dx, int dy, int button, boolean drop, int id) {
+				got[0] = x; got[1] = y; got[2] = dx; got[3] = dy;
+				return true;
+			}
+		};
+		ClipperContainerWidget clipper = new ClipperContainerWidget();
+		clipper.add(inner);
+		BoxWidget box = BoxWidget.com_fenrorio_libwidget_BoxWidget_vertical().set_margin(10);
+		box.add(new Widget().set_size_request(0, 70));
+		box.add_vbox(1, clipper);
+		WidgetTestActivity a = WidgetTestActivity.show(box);
+		inner.resize(100, 80, 0, null);
+		inner.move(200, 10, 0, null);
+		a.touch(260, 160, 290, 170);
+		assertArrayEquals(new int[] { 250, 80, 30, 10 }, got);
+	}
+
 	@Test public void canvas_draws_its_fill_gradient_and_outline() {
 		HBoxWidget box = HBoxWidget.com_fenrorio_libwidget_HBoxWidget_instance();
 		box.add_hbox(1, CanvasWidget.com_fenrorio_libwidget_CanvasWidget_for_color(color("red")));
