@@ -188,10 +188,15 @@ public class GuiEngine extends eq.api.Object implements com.fenrorio.libgui.GUI
 		if(url != null) {
 			Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url.to_strptr()));
 			if(AppMainActivity.context != null) {
-				AppMainActivity.context.startActivity(intent);
+				try {
+					AppMainActivity.context.startActivity(intent);
+					return true;
+				}
+				catch(android.content.ActivityNotFoundException e) {
+				}
 			}
 		}
-		return true;
+		return false;
 	}
 
 	public boolean open_file(File file) {

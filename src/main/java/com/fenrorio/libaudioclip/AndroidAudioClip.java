@@ -55,8 +55,12 @@ public class AndroidAudioClip extends eq.api.Object implements AudioClip
 		public void
 		run()
 		{
-			// Full volume on both channels, priority 0, no loop, normal rate.
-			AndroidAudioClipManager.soundpool.play(sid,1.0f,1.0f,0,0,1.0f);
+			// Full volume on both channels, priority 0, no loop, normal rate; nothing once the pool
+			// has been cleared.
+			android.media.SoundPool pool = AndroidAudioClipManager.soundpool;
+			if (pool != null) {
+				pool.play(sid,1.0f,1.0f,0,0,1.0f);
+			}
 		}
 
 		public final AudioClipPlayThread

@@ -94,7 +94,10 @@ public class SceneApplication extends eq.api.Object implements SceneEndListener,
 				next_transferable.transfer_from(current_scene);
 			}
 			scene.stop();
-			scene.destroy();
+			// A scene just pushed on scene_stack is only stopped; pop_scene starts it again.
+			if((scene_stack == null) || (scene_stack.peek() != scene)) {
+				scene.destroy();
+			}
 			scene = null;
 		}
 		if(nextscene != null) {
@@ -199,6 +202,9 @@ public class SceneApplication extends eq.api.Object implements SceneEndListener,
 		if(scene != null) {
 			scene.destroy();
 			scene = null;
+		}
+		while((scene_stack != null) && (scene_stack.peek() != null)) {
+			((FrameController)scene_stack.pop()).destroy();
 		}
 	}
 

@@ -101,7 +101,7 @@ public class FileSystemFile extends FileAdapter
 		else {
 			result = this.get_native_path();
 			if(StringStatic.eq_api_StringStatic_is_empty((eq.api.Object)result)) {
-				result = StringStatic.eq_api_StringStatic_for_strptr("(eq)").append(this.path);
+				result = StringStatic.eq_api_StringStatic_for_strptr("(eq)").append(this.eqelapath);
 			}
 		}
 		return(result);

@@ -19,7 +19,10 @@ import com.fenrorio.libgui.PointerPressEvent;
 import com.fenrorio.libgui.PointerReleaseEvent;
 import com.fenrorio.libgui.RectangleShape;
 import com.fenrorio.libgui.Renderable;
+import com.fenrorio.libgui.Scene;
 import com.fenrorio.libgui.SceneApplication;
+import com.fenrorio.libgui.SceneController;
+import com.fenrorio.libgui.SceneEndListener;
 import com.fenrorio.libgui.Size;
 import com.fenrorio.libgui.Surface;
 import com.fenrorio.libguiengine.GUIEngine;
@@ -49,7 +52,7 @@ public class FrameActivityTest
 	/**
 	 * The scene that the test activity's SceneApplication shows; it records what reaches it.
 	 */
-	public static class Recorder extends eq.api.Object implements FrameController
+	public static class Recorder extends eq.api.Object implements FrameController, Scene
 	{
 		List<java.lang.Object> seen = new ArrayList<>();
 		Frame frame;
@@ -61,6 +64,8 @@ public class FrameActivityTest
 		public Size get_preferred_size() { return null; }
 		public eq.api.String get_preferred_type() { return null; }
 		public void on_create(eq.api.String command, Collection args) { }
+		public void set_scene_controller(SceneController sc) { }
+		public void end_scene(SceneEndListener el) { el.on_scene_ended(this); }
 	}
 
 	public static class TestActivity extends FrameActivity
@@ -121,6 +126,22 @@ public class FrameActivityTest
 		assertEquals("up", ((KeyPressEvent)scene.seen.get(5)).get_name().to_strptr());
 		ac.pause().stop().destroy();
 		assertEquals(List.of("stop", "destroy"), scene.seen.subList(6, 8));
+	}
+
+	@Test public void pushed_scene_is_only_stopped_and_starts_again_when_popped() {
+		ActivityController<TestActivity> ac = Robolectric.buildActivity(TestActivity.class).setup();
+		Recorder first = TestActivity.scene;
+		SceneApplication app = (SceneApplication)((FrameView)((ViewGroup)ac.get().findViewById(android.R.id.content)).getChildAt(0)).get_controller();
+		Recorder second = new Recorder();
+		app.push_scene(second);
+		app.pop_scene();
+		assertEquals(List.of("stop", "destroy"), second.seen.subList(2, 4));
+		assertEquals("stop", first.seen.get(2));
+		assertTrue(first.seen.get(3) instanceof FrameResizeEvent);
+		assertEquals("start", first.seen.get(4));
+		app.push_scene(second);
+		ac.pause().stop().destroy();
+		assertEquals("destroy", first.seen.get(first.seen.size() - 1));
 	}
 
 	@Test public void surfaces_draw_in_their_order_and_inside_their_parent() {

@@ -65,6 +65,19 @@ public class GuiEngineTest
 		assertTrue(IconCache.com_fenrorio_libgui_IconCache_is_loaded());
 	}
 
+	@Test public void open_url_says_whether_an_app_took_the_url() {
+		AppMainActivity.context = org.robolectric.Robolectric.setupActivity(android.app.Activity.class);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertFalse(GUIStatic.engine.open_url(s("https://example.org/")));
+		android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW).setData(android.net.Uri.parse("https://example.org/"));
+		android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+		browser.activityInfo = new android.content.pm.ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "browser.View";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(view, browser);
+		assertTrue(GUIStatic.engine.open_url(s("https://example.org/")));
+	}
+
 	private static TextLayout text(java.lang.String t, int wrap) {
 		return GUIStatic.engine.layout_text(new TextProperties().set_text(s(t)).set_font(Font.com_fenrorio_libgui_Font_instance(s("20px"))).set_wrap_width(wrap), null, 96);
 	}
