@@ -526,6 +526,9 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 	@Override
 	public void on_new_child_size_params(Widget child) {
 		super.on_new_child_size_params(child);
+		// Runs even when layout is skipped, and before adjust_overscroll so that clamps to the
+		// request from the child's new parameters.
+		update_size_request();
 		if(is_initialized() == false || child == null || get_width() <= 0 || get_height() <= 0) {
 			// do nothing - not yet ready
 		}
@@ -536,8 +539,6 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 			arrange_children();
 			on_changed();
 		}
-		// Runs even when layout was skipped, so the request reflects the child's new parameters.
-		update_size_request();
 	}
 
 	@Override

@@ -398,19 +398,19 @@ public class BoxWidget extends ContainerWidget
 								if((w > 0) && (totalweight != 0)) {
 									wr = (int)((freespace * w) / totalweight);
 								}
-								if((x + wr) > (this.get_width())) {
-									wr = (int)((this.get_width()) - x);
-								}
-								if(wr < 0) {
-									wr = 0;
-								}
 								// Spacing goes before a child only when it and some earlier child
-								// have positive width.
+								// have positive width; it is added before the clip below.
 								if(wr > 0) {
 									if(f) {
 										x = x + this.spacing;
 									}
 									f = true;
+								}
+								if((x + wr) > (this.get_width())) {
+									wr = (int)((this.get_width()) - x);
+								}
+								if(wr < 0) {
+									wr = 0;
 								}
 								c.resize(wr, fh, 0, null);
 								c.move((this.get_x()) + x, (this.get_y()) + this.margin_top, 0, null);

@@ -36,16 +36,18 @@ public class FixedGridWidget extends ContainerWidget
 
 	public final FixedGridWidget set_col_width(int n)
 	{
-		if(col_width < 1) {
-			col_width = n;
+		col_width = n;
+		if(is_initialized()) {
+			update_size_request();
 		}
 		return this;
 	}
 
 	public final FixedGridWidget set_row_height(int n)
 	{
-		if(row_height < 1) {
-			row_height = n;
+		row_height = n;
+		if(is_initialized()) {
+			update_size_request();
 		}
 		return this;
 	}

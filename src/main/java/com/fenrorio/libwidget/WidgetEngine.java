@@ -813,6 +813,9 @@ public class WidgetEngine extends eq.api.Object implements Scene, FrameControlle
 			// The later release is therefore delivered as button index 2.
 			on_event(ce);
 			context_pressed = true;
+			context_pressed_moved = false;
+			context_press_x = ev.get_x();
+			context_press_y = ev.get_y();
 			pointer_pressed = false;
 			ContainerWidget rw = rootwidget;
 			if(rw.on_context(ev.get_x(), ev.get_y())!=true) {

@@ -48,6 +48,17 @@ public class ScrollerTest
 		assertEquals(-300, content.get_y(), 0);
 	}
 
+	@Test public void content_that_shrinks_while_scrolled_to_its_end_keeps_its_end_at_the_bottom() {
+		Widget content = new Widget();
+		WidgetTestActivity a = WidgetTestActivity.show(new VScrollerWidget().add_scroller(content));
+		content.set_size_request(360, 1500);
+		a.touch(100, 600, 100, 595, 100, 0);
+		a.touch(100, 600, 100, 595, 100, 0);
+		assertEquals(640 - 1500, content.get_y(), 0);
+		content.set_size_request(360, 800);
+		assertEquals(640 - 800, content.get_y(), 0);
+	}
+
 	@Test public void drag_on_both_axes_goes_on_kinetically_after_the_release() {
 		Widget content = new Widget();
 		WidgetTestActivity a = WidgetTestActivity.show(new ScrollerWidget().add_scroller(content));

@@ -56,6 +56,17 @@ public class WidgetEngineTest
 		assertEquals(340, w3.get_width(), 0);
 	}
 
+	@Test public void fixed_grid_sizes_its_cells_by_its_latest_column_and_row_counts() {
+		FixedGridWidget grid = FixedGridWidget.com_fenrorio_libwidget_FixedGridWidget_instance(2, 2);
+		for(int i = 0; i < 3; i++) {
+			grid.add(new Widget().set_size_request(40, 40));
+		}
+		WidgetTestActivity.show(grid);
+		grid.set_col_width(3).set_row_height(1);
+		assertEquals(120, grid.get_width_request());
+		assertEquals(40, grid.get_height_request());
+	}
+
 	@Test public void align_places_a_child_by_its_factors_inside_the_margins() {
 		AlignWidget al = AlignWidget.com_fenrorio_libwidget_AlignWidget_instance().set_margin(10);
 		Widget c = new Widget().set_size_request(40, 20);
@@ -106,6 +117,21 @@ public class WidgetEngineTest
 		inner.move(200, 10, 0, null);
 		a.touch(260, 160, 290, 170);
 		assertArrayEquals(new int[] { 250, 80, 30, 10 }, got);
+	}
+
+	@Test public void long_press_ends_in_a_context_drag_from_the_press_point() {
+		final int[] got = new int[5];
+		Widget w = new Widget() {
+			@Override public boolean on_pointer_drag(int x, int y, int dx, int dy, int button, boolean drop, int id) {
+				got[0] = x; got[1] = y; got[2] = dx; got[3] = dy; got[4] = button;
+				return true;
+			}
+		};
+		WidgetTestActivity a = WidgetTestActivity.show(w);
+		a.frame().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+		WidgetTestActivity.idle(600);
+		a.frame().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 120, 130, 0));
+		assertArrayEquals(new int[] { 100, 100, 20, 30, 2 }, got);
 	}
 
 	@Test public void canvas_draws_its_fill_gradient_and_outline() {
