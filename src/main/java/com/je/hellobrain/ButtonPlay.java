@@ -51,7 +51,7 @@ public class ButtonPlay extends SEButtonEntity
 		if(pinfo.is_inside(buttonplay.get_x(),buttonplay.get_y(),buttonplay.get_width(),buttonplay.get_height()) == true)
 		{
 			buttonplay.set_image(SEImage.com_fenrorio_libspriteengine_SEImage_for_resource(StringStatic.eq_api_StringStatic_for_strptr("shadow")));
-			buttonplayshadow = add_sprite_for_image(SEImage.com_fenrorio_libspriteengine_SEImage_for_resource(StringStatic.eq_api_StringStatic_for_strptr("buttonplayshdow")));
+			buttonplayshadow = add_sprite_for_image(SEImage.com_fenrorio_libspriteengine_SEImage_for_resource(StringStatic.eq_api_StringStatic_for_strptr("shadow")));
 			buttonplayshadow.move(this.get_scene_width() / 1.8 - buttonplayshadow.get_width() + 0.2 * buttonplayshadow.get_width(),this.get_scene_height() / 1.1 - buttonplayshadow.get_height());
 			pressed = true;
 		}
@@ -77,8 +77,10 @@ public class ButtonPlay extends SEButtonEntity
 			buttonplay.move(this.get_scene_width() / 1.8 - buttonplay.get_width() + 0.2 * buttonplay.get_width(),this.get_scene_height() / 1.1 - buttonplay.get_height());
 			pressed = false;
 		}
-		// The normal "play" image comes back on every release, whichever branch ran.
+		// The normal "play" image comes back, and the shadow sprite goes, on every release,
+		// whichever branch ran.
 		buttonplay.set_image(SEImage.com_fenrorio_libspriteengine_SEImage_for_resource(StringStatic.eq_api_StringStatic_for_strptr("play")));
+		buttonplayshadow = SESpriteStatic.com_fenrorio_libspriteengine_SESpriteStatic_remove(buttonplayshadow);
 	}
 
 	public void on_pointer_move(SEPointerInfo pinfo)

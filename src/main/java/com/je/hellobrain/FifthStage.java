@@ -12,7 +12,8 @@ import eq.api.StringStatic;
 import eq.api.TimeVal;
 
 /**
- * Gear puzzle scene. A tap on the larger padlock moves on to SixthStage, and an empty time bar
+ * Gear puzzle scene. A tap on the larger padlock, once gear three has removed the small one,
+ * moves on to SixthStage, and an empty time bar
  * switches to GameOver with level 5.
  */
 public class FifthStage extends SEScene {
@@ -129,15 +130,16 @@ public class FifthStage extends SEScene {
 			// Tapping gear three removes the small padlock. The field then holds remove's return
 			// value, and cleanup passes that value to remove again.
 			objectpadlock = (SESpriteStatic.com_fenrorio_libspriteengine_SESpriteStatic_remove(objectpadlock));
+			isPressed = true;
 		}
 
        // When tapped on the padlock picture (unlock chance)
         if(pi.is_inside(((SEElement)objectpadlocktwo).get_x(),
                 (double)((SEElement)objectpadlocktwo).get_y(),
                 (double)((SEElement)objectpadlocktwo).get_width(),
-                (double)((SEElement)objectpadlocktwo).get_height())){
+                (double)((SEElement)objectpadlocktwo).get_height()) && isPressed){
             // The hit area is the larger padlock, which covers the spot where the removed small
-            // padlock sat.
+            // padlock sat; it counts only after that removal.
             gotoSixthStage();
         }
     }

@@ -37,6 +37,7 @@ public class GameOverPlay extends SEScene
 		public void cleanup() {
 			super.cleanup();
 			bggameover = SESpriteStatic.com_fenrorio_libspriteengine_SESpriteStatic_remove(bggameover);
+			playagain = SESpriteStatic.com_fenrorio_libspriteengine_SESpriteStatic_remove(playagain);
 		}
 
 	@Override

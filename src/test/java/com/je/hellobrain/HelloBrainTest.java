@@ -151,6 +151,9 @@ public class HelloBrainTest
 		p.tap(el("objectboat"));
 		assertScene(FifthStage.class);
 		p.tap(el("objectpadlocktwo"));
+		assertScene(FifthStage.class);
+		p.tap(el("objectgearthree"));
+		p.tap(el("objectpadlocktwo"));
 		assertScene(SixthStage.class);
 		p.tap(el("objectchesshorse"));
 		p.tap(el("objectdonkey"));
