@@ -54,9 +54,9 @@ public class GuiEngine extends eq.api.Object implements com.fenrorio.libgui.GUI
 		if(ptr == null) {
 			return null;
 		}
-		// The buffer's native pointer is cast to a Java byte array, and the whole array is
+		// The buffer's native pointer is a Java byte array, and the whole array is
 		// decoded; any exception during decoding yields null.
-		byte[] bytes = (byte[])ptr.get_native_pointer();
+		byte[] bytes = ptr.get_native_pointer();
 		try {
 			return AndroidBitmapImage.for_android_bitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
 		}
@@ -74,7 +74,7 @@ public class GuiEngine extends eq.api.Object implements com.fenrorio.libgui.GUI
 			return null;
 		}
 		AndroidBitmapImage image = null;
-		try { image = AndroidBitmapImage.for_android_bitmap(BitmapFactory.decodeFile(((eq.api.String)filename).to_strptr())); }
+		try { image = AndroidBitmapImage.for_android_bitmap(BitmapFactory.decodeFile(filename.to_strptr())); }
 		catch(Exception e) { }
 		if(image == null) {
 			Log.eq_api_Log_error((eq.api.Object)StringStatic.eq_api_StringStatic_for_strptr("Failed to read bitmap image `%s'").printf().add((eq.api.Object)filename), null);

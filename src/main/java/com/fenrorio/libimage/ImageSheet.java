@@ -49,7 +49,7 @@ public class ImageSheet extends eq.api.Object
 			var frames = ArrayStatic.eq_api_ArrayStatic_create(0);
 			for(int y=0;y<rows;y++) {
 				for(int x=0;x<cols;x++) {
-					var img = ((Image)(sheet.crop(x * fwidth, y * fheight, fwidth, fheight)));
+					var img = sheet.crop(x * fwidth, y * fheight, fwidth, fheight);
 					// The height is passed on only when the width is positive; a non-positive
 					// width keeps the cropped size.
 					if(resize_to_width>0) {

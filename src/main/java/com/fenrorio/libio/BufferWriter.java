@@ -29,7 +29,7 @@ public class BufferWriter extends eq.api.Object implements Writer
 	}
 
 	public final int get_buffer_size() {
-		return (buffer!=null)?(buffer.get_size()):((int)0);
+		return (buffer!=null)?(buffer.get_size()):0;
 	}
 
 	public final int get_buffer_pos() {
@@ -73,7 +73,7 @@ public class BufferWriter extends eq.api.Object implements Writer
 					// On a fixed buffer, an overflowing write copies the part that fits and moves
 					// pos to the end, but reports 0.
 					if(buffer.get_size()<pos+size) {
-						int size1 = (int)buffer.get_size()-pos;
+						int size1 = buffer.get_size()-pos;
 						Pointer srcptr = src.get_pointer();
 						Pointer dstptr = buffer.get_pointer();
 						if(srcptr!=null&&dstptr!=null) {

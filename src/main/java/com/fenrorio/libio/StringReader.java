@@ -49,11 +49,11 @@ public class StringReader extends eq.api.Object implements SizedReader, Stringab
 	}
 
 	public int read(Buffer buf) {
-		return (rd==null)?((int)0):((int)rd.read(buf));
+		return (rd==null)?0:rd.read(buf);
 	}
 
 	public int get_size() {
-		return (buffer!=null)?(buffer.get_size()):((int)0);
+		return (buffer!=null)?(buffer.get_size()):0;
 	}
 
 	public String to_string() {

@@ -3,11 +3,9 @@ package com.fenrorio.libos;
 import com.fenrorio.libio.InputStream;
 import com.fenrorio.libio.Reader;
 import com.fenrorio.libio.SizedReader;
-import com.fenrorio.libio.Writer;
 
 import eq.api.Buffer;
 import eq.api.Collection;
-import eq.api.DynamicBuffer;
 import eq.api.DynamicBufferStatic;
 import eq.api.Iterator;
 import eq.api.IteratorStatic;
@@ -289,10 +287,10 @@ public class FileAdapter extends eq.api.Object implements Stringable, File
 		if(reader==null) {
 			return false;
 		}
-		var writer = (append==true)?((Writer)(append())):((Writer)(write()));
+		var writer = (append==true)?append():write();
 		if(writer!=null) {
 			do {
-				var buf = ((DynamicBuffer)(DynamicBufferStatic.eq_api_DynamicBufferStatic_create(16384)));
+				var buf = DynamicBufferStatic.eq_api_DynamicBufferStatic_create(16384);
 				if(buf==null) {
 					break;
 				}
@@ -377,7 +375,7 @@ public class FileAdapter extends eq.api.Object implements Stringable, File
 		var writer = dest.write();
 		if(reader!=null&&writer!=null) {
 			do {
-				var buf = ((DynamicBuffer)(DynamicBufferStatic.eq_api_DynamicBufferStatic_create(16384)));
+				var buf = DynamicBufferStatic.eq_api_DynamicBufferStatic_create(16384);
 				if(buf==null) {
 					break;
 				}
@@ -511,8 +509,8 @@ public class FileAdapter extends eq.api.Object implements Stringable, File
 		if(myreader==null||otreader==null) {
 			return false;
 		}
-		var mybb = ((DynamicBuffer)(DynamicBufferStatic.eq_api_DynamicBufferStatic_create(1024)));
-		var otbb = ((DynamicBuffer)(DynamicBufferStatic.eq_api_DynamicBufferStatic_create(1024)));
+		var mybb = DynamicBufferStatic.eq_api_DynamicBufferStatic_create(1024);
+		var otbb = DynamicBufferStatic.eq_api_DynamicBufferStatic_create(1024);
 		if(mybb==null||otbb==null) {
 			return false;
 		}

@@ -21,7 +21,7 @@ public class FileFinder extends eq.api.Object implements Iterator
 	private boolean include_directories = false;
 
 	public static final FileFinder com_fenrorio_libos_FileFinder_for_root(File root) {
-		return ((FileFinder)new FileFinder().set_root(root));
+		return new FileFinder().set_root(root);
 	}
 
 	public FileFinder() {

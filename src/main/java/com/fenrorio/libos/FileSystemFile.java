@@ -27,10 +27,10 @@ public class FileSystemFile extends FileAdapter
 	 * first.
 	 */
 	public static final File com_fenrorio_libos_FileSystemFile_instance(eq.api.String path, FileSystem filesystem, boolean is_absolute) {
-		FileSystemFile file = (FileSystemFile)new FileSystemFile();
+		FileSystemFile file = new FileSystemFile();
 		FileSystem fs = filesystem;
 		if(fs == null) {
-			fs = (FileSystem)FileSystemStatic.com_fenrorio_libos_FileSystemStatic_instance();
+			fs = FileSystemStatic.com_fenrorio_libos_FileSystemStatic_instance();
 		}
 		file.set_fs(fs);
 		if(is_absolute) {
@@ -217,11 +217,11 @@ public class FileSystemFile extends FileAdapter
 	 */
 	public FileInfo stat() {
 		if(this.fs == null) {
-			return((FileInfo)new FileInfo());
+			return(new FileInfo());
 		}
 		FileInfo ss = this.fs.stat(this.get_normalized_path());
 		if(ss == null) {
-			return((FileInfo)new FileInfo());
+			return(new FileInfo());
 		}
 		return(ss.set_file((File)this));
 	}
@@ -315,7 +315,7 @@ public class FileSystemFile extends FileAdapter
 		}
 
 		public static final EntryIteratorWrapper com_fenrorio_libos_FileSystemFile_EntryIteratorWrapper_create(FileSystem fs, Iterator it) {
-			EntryIteratorWrapper wrapper = (EntryIteratorWrapper)new EntryIteratorWrapper();
+			EntryIteratorWrapper wrapper = new EntryIteratorWrapper();
 			wrapper.fs = fs;
 			wrapper.it = it;
 			return(wrapper);
