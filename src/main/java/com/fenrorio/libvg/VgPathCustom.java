@@ -127,9 +127,7 @@ public class VgPathCustom extends eq.api.Object implements Iterateable, VgPath
 		}
 	}
 
-	public final VgPathCustom line(int ax, int ay) {
-		int x = ax;
-		int y = ay;
+	public final VgPathCustom line(int x, int y) {
 		this.elements.add(VgPathElement.com_fenrorio_libvg_VgPathElement_create(VgPathElement.OP_LINE).set_x1(x).set_y1(y));
 		// Makes compute_height_width rebuild the box on the next getter call.
 		this.w = -1;
@@ -146,9 +144,7 @@ public class VgPathCustom extends eq.api.Object implements Iterateable, VgPath
 		return this;
 	}
 
-	public final VgPathCustom arc(int ax, int ay, int radius, double angle1, double angle2) {
-		int x = ax;
-		int y = ay;
+	public final VgPathCustom arc(int x, int y, int radius, double angle1, double angle2) {
 		this.elements.add(VgPathElement.com_fenrorio_libvg_VgPathElement_create(VgPathElement.OP_ARC).set_x1(x).set_y1(y).set_radius(radius).set_angle1(angle1).set_angle2(angle2));
 		this.w = -1;
 		this.h = -1;

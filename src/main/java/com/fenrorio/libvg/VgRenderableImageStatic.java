@@ -11,14 +11,11 @@ public class VgRenderableImageStatic
 	 */
 	public static final VgRenderableImage com_fenrorio_libvg_VgRenderableImageStatic_create(int w, int h) {
 		VgRenderableImage image = null;
-		Object o = null;
 		if(GUIStatic.engine != null) {
 			RenderableImage renderable = GUIStatic.engine.create_renderable_image(w, h);
 			if(renderable instanceof VgRenderableImage) {
-				o = renderable;
+				image = (VgRenderableImage)renderable;
 			}
-			image = (VgRenderableImage)o;
-			o = image;
 		}
 		return image;
 	}

@@ -116,7 +116,6 @@ public class VgRenderer extends eq.api.Object
 							ctx.clear((int)(x + oo.get_x()), (int)(y + oo.get_y()), VgRenderer.as_vg_path(oo.get_shape()), VgRenderer.as_vg_transform(oo.get_transform()));
 						}
 						else if(o instanceof ClipClearOperation) {
-							ClipClearOperation operation = (ClipClearOperation)o;
 							ctx.clip_clear();
 						}
 						else if(o instanceof ClipOperation) {
