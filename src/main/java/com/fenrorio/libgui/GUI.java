@@ -22,7 +22,7 @@ public interface GUI
 	public abstract RenderableImage create_renderable_image(int width, int height);
 	public abstract WindowManager get_window_manager();
 	public abstract BackgroundTaskManager get_background_task_manager();
-	public abstract TextLayout layout_text(TextProperties properties, Frame frame, int maxwidth);
+	public abstract TextLayout layout_text(TextProperties properties, Frame frame, int dpi);
 	/**
 	 * GuiApplication calls this after the controller's on_create has run.
 	 */

@@ -52,7 +52,7 @@ public class SceneApplication extends eq.api.Object implements SceneEndListener,
 		return((preferred_type==null&&nextscene!=null)?(nextscene.get_preferred_type()):(preferred_type));
 	}
 
-	public final SceneApplication set_preferred_Size(Size sz)
+	public final SceneApplication set_preferred_size(Size sz)
 	{
 		preferred_size = sz;
 		return(this);
