@@ -35,9 +35,9 @@ public class AndroidAudioClip extends eq.api.Object implements AudioClip
 		// getIdentifier resolves without separate type or package arguments.
 		eq.api.String resource=((Stringable)StringStatic.eq_api_StringStatic_for_strptr("%s:raw/%s").printf().add((eq.api.Object)appname).add((eq.api.Object)name)).to_string();
 		Log.eq_api_Log_debug((eq.api.Object)StringStatic.eq_api_StringStatic_for_strptr("Trying to load Android audio clip resource `%s'.").printf().add((eq.api.Object)resource), null);
-		Resources res1= FileSystemImpl.mycontext.getResources();
-		if (res1!=null){
-			int resourceId = res1.getIdentifier(resource.to_strptr(), null, null);
+		Resources res= FileSystemImpl.mycontext.getResources();
+		if (res!=null){
+			int resourceId = res.getIdentifier(resource.to_strptr(), null, null);
 			// getIdentifier returns 0 when no such resource exists.
 			if (resourceId > 0) {
 			soundid=AndroidAudioClipManager.soundpool.load(FileSystemImpl.mycontext, resourceId, 1);

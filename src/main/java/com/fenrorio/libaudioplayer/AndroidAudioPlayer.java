@@ -32,9 +32,9 @@ public class AndroidAudioPlayer extends eq.api.Object implements AudioPlayer
 		eq.api.String appname= Application.eq_api_Application_get_name();
 		eq.api.String resource=((Stringable)StringStatic.eq_api_StringStatic_for_strptr("%s:raw/%s").printf().add((eq.api.Object)appname).add((eq.api.Object)name)).to_string();
 		Log.eq_api_Log_debug((eq.api.Object)StringStatic.eq_api_StringStatic_for_strptr("Trying to load Android audio player resource `%s'.").printf().add((eq.api.Object)resource), null);
-		Resources res1= FileSystemImpl.mycontext.getResources();
-		if (res1 != null) {
-			int resourceId = res1.getIdentifier(resource.to_strptr(), null, null);
+		Resources res= FileSystemImpl.mycontext.getResources();
+		if (res != null) {
+			int resourceId = res.getIdentifier(resource.to_strptr(), null, null);
 			if (resourceId > 0) {
 				// MediaPlayer.create returns an already prepared player or null, which is why
 				// prepared is set true below.

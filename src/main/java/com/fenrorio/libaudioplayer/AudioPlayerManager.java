@@ -9,7 +9,7 @@ import eq.api.HashTable;
 public class AudioPlayerManager extends eq.api.Object
 {
 	private static AudioPlayerManagerBackend backend = null;
-	private static HashTable clips = null;
+	private static HashTable players = null;
 
 	private static final void
 	com_fenrorio_libaudioplayer_AudioPlayerManager_initialize()
@@ -26,13 +26,13 @@ public class AudioPlayerManager extends eq.api.Object
 		if(backend != null) {
 		AudioPlayer c = backend.create(id);
 			if(c != null) {
-				if(clips == null) {
-					clips = HashTable.eq_api_HashTable_create();
+				if(players == null) {
+					players = HashTable.eq_api_HashTable_create();
 				}
-				if(clips != null) {
+				if(players != null) {
 					// Preparing an id again replaces the stored player; the old one releases its
 					// MediaPlayer only when finalized.
-					clips.set(id, (eq.api.Object)c);
+					players.set(id, (eq.api.Object)c);
 				}
 			}
 		}
@@ -41,10 +41,10 @@ public class AudioPlayerManager extends eq.api.Object
 	public static final AudioPlayer
 	com_fenrorio_libaudioplayer_AudioPlayerManager_get(eq.api.String id)
 	{
-		if(clips == null) {
+		if(players == null) {
 			return null;
 		}
-		eq.api.Object o = clips.get(id);
+		eq.api.Object o = players.get(id);
 		if(o instanceof AudioPlayer) {
 			return (AudioPlayer)o;
 		}
@@ -98,7 +98,7 @@ public class AudioPlayerManager extends eq.api.Object
 	{
 		// Players are only dropped from the table, not stopped; each releases its MediaPlayer when
 		// finalized.
-		clips = null;
+		players = null;
 	}
 
 }
