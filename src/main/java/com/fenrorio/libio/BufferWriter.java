@@ -56,8 +56,8 @@ public class BufferWriter extends eq.api.Object implements Writer
 				// 12-byte buffer append 8+10-12 = 6 bytes.
 				if(pos+size>buffer.get_size()) {
 					int appended_size = pos+size-buffer.get_size();
-					boolean appended_buf = ((DynamicBuffer)(buffer)).append(appended_size);
-					if(appended_buf==false) {
+					boolean appended = ((DynamicBuffer)(buffer)).append(appended_size);
+					if(appended==false) {
 						return 0;
 					}
 				}
@@ -73,13 +73,13 @@ public class BufferWriter extends eq.api.Object implements Writer
 					// On a fixed buffer, an overflowing write copies the part that fits and moves
 					// pos to the end, but reports 0.
 					if(buffer.get_size()<pos+size) {
-						int size1 = buffer.get_size()-pos;
+						int fitting_size = buffer.get_size()-pos;
 						Pointer srcptr = src.get_pointer();
 						Pointer dstptr = buffer.get_pointer();
 						if(srcptr!=null&&dstptr!=null) {
-							dstptr.cpyfrom(srcptr, 0, pos, size1);
+							dstptr.cpyfrom(srcptr, 0, pos, fitting_size);
 						}
-						pos+=size1;
+						pos+=fitting_size;
 						size = 0;
 					}
 					else {
