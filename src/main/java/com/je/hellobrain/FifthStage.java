@@ -35,19 +35,19 @@ public class FifthStage extends SEScene {
         super.initialize(rsc);
         // Every image is sized from the scene, and the background is prepared at exactly the full
         // scene width and height.
-        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("bg"), StringStatic.eq_api_StringStatic_for_strptr("bgfifthstage"), ((double)(1.00)) * (double)get_scene_width(), ((double)(1.00)) * (double)get_scene_height());
+        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("bg"), StringStatic.eq_api_StringStatic_for_strptr("bgfifthstage"), 1.00 * get_scene_width(), 1.00 * get_scene_height());
         // Both dimensions of each gear use the scene width, so gears stay square on any aspect
         // ratio. For example, a 1000 px wide scene gives 150x150 gears.
-        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("gear"), StringStatic.eq_api_StringStatic_for_strptr("objectgear"), ((double)(0.15)) * (double)get_scene_width(), ((double)(0.15)) * (double)get_scene_width());
-        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("geartwo"), StringStatic.eq_api_StringStatic_for_strptr("objectgeartwo"), ((double)(0.15)) * (double)get_scene_width(), ((double)(0.15)) * (double)get_scene_width());
-        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("gearthree"), StringStatic.eq_api_StringStatic_for_strptr("objectgearthree"), ((double)(0.15)) * (double)get_scene_width(), ((double)(0.15)) * (double)get_scene_width());
+        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("gear"), StringStatic.eq_api_StringStatic_for_strptr("objectgear"), 0.15 * get_scene_width(), 0.15 * get_scene_width());
+        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("geartwo"), StringStatic.eq_api_StringStatic_for_strptr("objectgeartwo"), 0.15 * get_scene_width(), 0.15 * get_scene_width());
+        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("gearthree"), StringStatic.eq_api_StringStatic_for_strptr("objectgearthree"), 0.15 * get_scene_width(), 0.15 * get_scene_width());
         // The small padlock is 0.1 W by 0.2 H and the second one is 0.18 W by 0.39 H. Both are
         // later placed with the same lower-right corner, so the small one sits inside the larger
         // one's area.
-        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("padlock"), StringStatic.eq_api_StringStatic_for_strptr("objectpadlock"), ((double)(0.1)) * (double)get_scene_width(), ((double)(0.2)) * (double)get_scene_height());
-        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("padlocktwo"), StringStatic.eq_api_StringStatic_for_strptr("objectpadlocktwo"), ((double)(0.18)) * (double)get_scene_width(), ((double)(0.39)) * (double)get_scene_height());
+        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("padlock"), StringStatic.eq_api_StringStatic_for_strptr("objectpadlock"), 0.1 * get_scene_width(), 0.2 * get_scene_height());
+        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("padlocktwo"), StringStatic.eq_api_StringStatic_for_strptr("objectpadlocktwo"), 0.18 * get_scene_width(), 0.39 * get_scene_height());
         // The font height is 6% of the scene height, for example 43.2 px on a 720 px tall scene.
-        rsc.prepare_font(StringStatic.eq_api_StringStatic_for_strptr("myfont1"), StringStatic.eq_api_StringStatic_for_strptr("Comic Sans MS color=white"), ((double)(get_scene_height())) * (double)(0.06));
+        rsc.prepare_font(StringStatic.eq_api_StringStatic_for_strptr("myfont1"), StringStatic.eq_api_StringStatic_for_strptr("Comic Sans MS color=white"), get_scene_height() * 0.06);
 
         // Sprites
         bgfifthstage = add_sprite_for_image(SEImage.com_fenrorio_libspriteengine_SEImage_for_resource(StringStatic.eq_api_StringStatic_for_strptr("bg")));
@@ -66,8 +66,8 @@ public class FifthStage extends SEScene {
         ((SEElement)objectgear).move(get_scene_width()/2.6 - ((SEElement)objectgear).get_width(), get_scene_height()/2.7 - ((SEElement)objectgear).get_height());
         ((SEElement)objectgeartwo).move(get_scene_width()/1.7 - ((SEElement)objectgeartwo).get_width(), get_scene_height()/2.7 - ((SEElement)objectgeartwo).get_height());
         ((SEElement)objectgearthree).move(get_scene_width()/1.3 - ((SEElement)objectgearthree).get_width(), get_scene_height()/2.7 - ((SEElement)objectgearthree).get_height());
-        ((SEElement)texttitle).move((double)((SEElement)texttitle).get_width() * 0.1, ((double)((double)((double)get_scene_height()-(double)((SEElement)texttitle).get_height()) / 2.0)));
-        ((SEElement)texttitle2).move(((SEElement)texttitle).get_x(), ((SEElement)texttitle).get_y() + (double)((SEElement)texttitle).get_height());
+        ((SEElement)texttitle).move(((SEElement)texttitle).get_width() * 0.1, (get_scene_height()-((SEElement)texttitle).get_height()) / 2.0);
+        ((SEElement)texttitle2).move(((SEElement)texttitle).get_x(), ((SEElement)texttitle).get_y() + ((SEElement)texttitle).get_height());
         ((SEElement)texttitle3).move(((SEElement)texttitle2).get_x(), ((SEElement)texttitle2).get_y()+((SEElement)texttitle2).get_height());
         ((SEElement)objectpadlock).move(get_scene_width()/1.1 - ((SEElement)objectpadlock).get_width(), get_scene_height()/1.2 - ((SEElement)objectpadlock).get_height());
 
@@ -103,9 +103,9 @@ public class FifthStage extends SEScene {
         super.on_pointer_release(pi);
         // When tapped on gear 1
         if(pi.is_inside(((SEElement)objectgear).get_x(),
-                (double)((SEElement)objectgear).get_y(),
-                (double)((SEElement)objectgear).get_width(),
-                (double)((SEElement)objectgear).get_height())){
+                ((SEElement)objectgear).get_y(),
+                ((SEElement)objectgear).get_width(),
+                ((SEElement)objectgear).get_height())){
 			((SEElement)objectgear).set_rotation(((SEElement)objectgear).get_rotation()+200.0);
 			((SEElement)objectgeartwo).set_rotation(((SEElement)objectgeartwo).get_rotation()-500.0);
 			((SEElement)objectgearthree).set_rotation(((SEElement)objectgearthree).get_rotation()+50.0);
@@ -113,18 +113,18 @@ public class FifthStage extends SEScene {
 
         // When tapped on gear 2
         if(pi.is_inside(((SEElement)objectgeartwo).get_x(),
-                (double)((SEElement)objectgeartwo).get_y(),
-                (double)((SEElement)objectgeartwo).get_width(),
-                (double)((SEElement)objectgeartwo).get_height())){
+                ((SEElement)objectgeartwo).get_y(),
+                ((SEElement)objectgeartwo).get_width(),
+                ((SEElement)objectgeartwo).get_height())){
 			((SEElement)objectgeartwo).set_rotation(((SEElement)objectgeartwo).get_rotation()+50.0);
 			((SEElement)objectgear).set_rotation(((SEElement)objectgear).get_rotation()+500.0);
 		}
 
         // When tapped on gear 3
         if(pi.is_inside(((SEElement)objectgearthree).get_x(),
-                (double)((SEElement)objectgearthree).get_y(),
-                (double)((SEElement)objectgearthree).get_width(),
-                (double)((SEElement)objectgearthree).get_height())){
+                ((SEElement)objectgearthree).get_y(),
+                ((SEElement)objectgearthree).get_width(),
+                ((SEElement)objectgearthree).get_height())){
 			((SEElement)objectgearthree).set_rotation(((SEElement)objectgearthree).get_rotation()+250.0);
 			((SEElement)objectgeartwo).set_rotation(((SEElement)objectgeartwo).get_rotation()-250.0);
 			// Tapping gear three removes the small padlock. The field then holds remove's return
@@ -135,9 +135,9 @@ public class FifthStage extends SEScene {
 
        // When tapped on the padlock picture (unlock chance)
         if(pi.is_inside(((SEElement)objectpadlocktwo).get_x(),
-                (double)((SEElement)objectpadlocktwo).get_y(),
-                (double)((SEElement)objectpadlocktwo).get_width(),
-                (double)((SEElement)objectpadlocktwo).get_height()) && isPressed){
+                ((SEElement)objectpadlocktwo).get_y(),
+                ((SEElement)objectpadlocktwo).get_width(),
+                ((SEElement)objectpadlocktwo).get_height()) && isPressed){
             // The hit area is the larger padlock, which covers the spot where the removed small
             // padlock sat; it counts only after that removal.
             gotoSixthStage();
@@ -162,7 +162,7 @@ public class FifthStage extends SEScene {
 		super.update(now, delta);
         // The bar counts as empty once its right edge reaches x = 0, meaning it has slid
         // completely off the left side.
-        if(((double)time_bar.get_x()+(double)time_bar.get_width())<=(double)(0.00)){
+        if((time_bar.get_x()+time_bar.get_width())<=0.00){
             gotoGameOver();
         }
 	}

@@ -42,13 +42,13 @@ public class FirstStage extends SEScene {
 	@Override
 	public void initialize(SEResourceCache rsc) {
         super.initialize(rsc);
-        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("bg"), StringStatic.eq_api_StringStatic_for_strptr("bgfirststage"), ((double)(1.00)) * (double)get_scene_width(), ((double)(1.00)) * (double)get_scene_height());
+        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("bg"), StringStatic.eq_api_StringStatic_for_strptr("bgfirststage"), 1.00 * get_scene_width(), 1.00 * get_scene_height());
         // The world image is square, 14% of the scene width on both sides.
-        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("world"), StringStatic.eq_api_StringStatic_for_strptr("objectworld"), ((double)(0.14)) * (double)get_scene_width(), ((double)(0.14)) * (double)get_scene_width());
-        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("textworld"), StringStatic.eq_api_StringStatic_for_strptr("objecttextworld"), ((double)(0.2)) * (double)get_scene_width(), ((double)(0.2)) * (double)get_scene_height());
+        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("world"), StringStatic.eq_api_StringStatic_for_strptr("objectworld"), 0.14 * get_scene_width(), 0.14 * get_scene_width());
+        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("textworld"), StringStatic.eq_api_StringStatic_for_strptr("objecttextworld"), 0.2 * get_scene_width(), 0.2 * get_scene_height());
         // There are two fonts: 12% of scene height for the title and 6% for the instructions.
-        rsc.prepare_font(StringStatic.eq_api_StringStatic_for_strptr("myfont1"), StringStatic.eq_api_StringStatic_for_strptr("Comic Sans MS color=white"), ((double)(get_scene_height())) * (double)(0.12));
-        rsc.prepare_font(StringStatic.eq_api_StringStatic_for_strptr("myfont2"), StringStatic.eq_api_StringStatic_for_strptr("Comic Sans MS color=white"), ((double)(get_scene_height())) * (double)(0.06));
+        rsc.prepare_font(StringStatic.eq_api_StringStatic_for_strptr("myfont1"), StringStatic.eq_api_StringStatic_for_strptr("Comic Sans MS color=white"), get_scene_height() * 0.12);
+        rsc.prepare_font(StringStatic.eq_api_StringStatic_for_strptr("myfont2"), StringStatic.eq_api_StringStatic_for_strptr("Comic Sans MS color=white"), get_scene_height() * 0.06);
 
         // Sprites
         bgfirststage = add_sprite_for_image(SEImage.com_fenrorio_libspriteengine_SEImage_for_resource(StringStatic.eq_api_StringStatic_for_strptr("bg")));
@@ -110,9 +110,9 @@ public class FirstStage extends SEScene {
     public final void on_pointer_click(SEPointerInfo pi) {
         // When tapped on the world object: first tap advances, a second one is wrong
         if (pi.is_inside(((SEElement) objectworld).get_x(),
-                (double) ((SEElement) objectworld).get_y(),
-                (double) ((SEElement) objectworld).get_width(),
-                (double) ((SEElement) objectworld).get_height())) {
+                ((SEElement) objectworld).get_y(),
+                ((SEElement) objectworld).get_width(),
+                ((SEElement) objectworld).get_height())) {
             // On the first tap the instruction text changes, and it is re-placed because the new
             // text has a different width. A second tap on the world ends the game.
             if (i == 0) {
@@ -125,7 +125,7 @@ public class FirstStage extends SEScene {
         }
 
         // When tapped on the world text after selecting the world object
-        if ((pi.is_inside(((SEElement) objecttextworld).get_x(), (double) ((SEElement) objecttextworld).get_y(), (double) ((SEElement) objecttextworld).get_width(), (double) ((SEElement) objecttextworld).get_height())) && (i > 0)) {
+        if ((pi.is_inside(((SEElement) objecttextworld).get_x(), ((SEElement) objecttextworld).get_y(), ((SEElement) objecttextworld).get_width(), ((SEElement) objecttextworld).get_height())) && (i > 0)) {
             gotoSecondStage();
         }
     }
@@ -140,7 +140,7 @@ public class FirstStage extends SEScene {
         JukeBox.com_je_hellobrain_JukeBox_play(now);
 		super.update(now, delta);
         // The bar is empty once its right edge is at or past x = 0.
-        if(((double)time_bar.get_x()+(double)time_bar.get_width())<=(double)(0.00)){
+        if((time_bar.get_x()+time_bar.get_width())<=0.00){
             gotoGameOver();
         }
 	}

@@ -36,13 +36,13 @@ public class FourthStage extends SEScene {
 	@Override
 	public void initialize(SEResourceCache rsc) {
         super.initialize(rsc);
-        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("bg"), StringStatic.eq_api_StringStatic_for_strptr("bgfourthstage"), ((double)(1.00)) * (double)get_scene_width(), ((double)(1.00)) * (double)get_scene_height());
-        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("wave"), StringStatic.eq_api_StringStatic_for_strptr("objectwave"), ((double)(0.3)) * (double)get_scene_width(), ((double)(0.5)) * (double)get_scene_height());
-        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("boat"), StringStatic.eq_api_StringStatic_for_strptr("objectboat"), ((double)(0.2)) * (double)get_scene_width(), ((double)(0.3)) * (double)get_scene_height());
+        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("bg"), StringStatic.eq_api_StringStatic_for_strptr("bgfourthstage"), 1.00 * get_scene_width(), 1.00 * get_scene_height());
+        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("wave"), StringStatic.eq_api_StringStatic_for_strptr("objectwave"), 0.3 * get_scene_width(), 0.5 * get_scene_height());
+        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("boat"), StringStatic.eq_api_StringStatic_for_strptr("objectboat"), 0.2 * get_scene_width(), 0.3 * get_scene_height());
         // The sea is twice the scene width so it can scroll left from x = 0 while still covering
         // the screen.
-        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("sea"), StringStatic.eq_api_StringStatic_for_strptr("objectsea"), ((double)(2.0)) * (double)get_scene_width(), ((double)(0.4)) * (double)get_scene_height());
-        rsc.prepare_font(StringStatic.eq_api_StringStatic_for_strptr("myfont1"), StringStatic.eq_api_StringStatic_for_strptr("Comic Sans MS color=black"), ((double)(get_scene_height())) * (double)(0.1));
+        rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("sea"), StringStatic.eq_api_StringStatic_for_strptr("objectsea"), 2.0 * get_scene_width(), 0.4 * get_scene_height());
+        rsc.prepare_font(StringStatic.eq_api_StringStatic_for_strptr("myfont1"), StringStatic.eq_api_StringStatic_for_strptr("Comic Sans MS color=black"), get_scene_height() * 0.1);
 
         // Sprites
         bgfourthstage = add_sprite_for_image(SEImage.com_fenrorio_libspriteengine_SEImage_for_resource(StringStatic.eq_api_StringStatic_for_strptr("bg")));
@@ -63,7 +63,7 @@ public class FourthStage extends SEScene {
 
         // Speed scales with screen width. For example, 1000 px gives 30, so per unit of delta the
         // boat moves 9 px right, the sea 150 px left and the wave 30 px.
-        speed = (double)((get_scene_width()*0.03));
+        speed = get_scene_width()*0.03;
     }
 
     @Override
@@ -84,9 +84,9 @@ public class FourthStage extends SEScene {
         super.on_pointer_release(pi);
         // When tapped on boat
         if (pi.is_inside(((SEElement)objectboat).get_x(),
-                (double)((SEElement)objectboat).get_y(),
-                (double)((SEElement)objectboat).get_width(),
-                (double)((SEElement)objectboat).get_height())) {
+                ((SEElement)objectboat).get_y(),
+                ((SEElement)objectboat).get_width(),
+                ((SEElement)objectboat).get_height())) {
             // Bounds are read at release time, so the boat's current moving position is what
             // counts.
             on_next_stage();
@@ -109,8 +109,8 @@ public class FourthStage extends SEScene {
         JukeBox.com_je_hellobrain_JukeBox_play(now);
 		// Sprites move after the scene's own update, all proportional to delta.
 		super.update(now, delta);
-		((SEElement)objectboat).move(((SEElement)objectboat).get_x()+speed*(double)(0.3)*delta, ((SEElement)objectboat).get_y());
-		((SEElement)objectsea).move(((SEElement)objectsea).get_x()-speed*(double)(5.0)*delta, ((SEElement)objectsea).get_y());
+		((SEElement)objectboat).move(((SEElement)objectboat).get_x()+speed*0.3*delta, ((SEElement)objectboat).get_y());
+		((SEElement)objectsea).move(((SEElement)objectsea).get_x()-speed*5.0*delta, ((SEElement)objectsea).get_y());
         // This is a horizontal ping-pong between the left edge and 100 px short of the right edge.
         if (end_x) {
             ((SEElement)objectwave).move(((SEElement)objectwave).get_x()-speed*delta, ((SEElement)objectwave).get_y());
@@ -124,7 +124,7 @@ public class FourthStage extends SEScene {
             ((SEElement)objectwave).move(((SEElement)objectwave).get_x()+speed*delta, ((SEElement)objectwave).get_y());
             // With 1000 px width the wave is 300 px wide and turns once x passes 900, so most of
             // it can lie off-screen.
-            if(((SEElement)objectwave).get_x()+100.0> (double)get_scene_width()){
+            if(((SEElement)objectwave).get_x()+100.0> get_scene_width()){
                 end_x = true;
             }
         }
@@ -132,18 +132,18 @@ public class FourthStage extends SEScene {
         // bottom. For example, on a 720 px scene that is between 576 and 720.
         if (end_y) {
             ((SEElement)objectwave).move(((SEElement)objectwave).get_x(), ((SEElement)objectwave).get_y()-speed*delta);
-            if(((SEElement)objectwave).get_y()+(double)((SEElement)objectwave).get_height() <= ((SEElement)objectsea).get_y()+((SEElement)objectsea).get_height()/2.0){
+            if(((SEElement)objectwave).get_y()+((SEElement)objectwave).get_height() <= ((SEElement)objectsea).get_y()+((SEElement)objectsea).get_height()/2.0){
                 end_y = false;
             }
         } else {
             ((SEElement)objectwave).move(((SEElement)objectwave).get_x(), ((SEElement)objectwave).get_y()+speed*delta);
-            if(((SEElement)objectwave).get_y()+(double)((SEElement)objectwave).get_height() >= ((SEElement)objectsea).get_y()+((SEElement)objectsea).get_height()){
+            if(((SEElement)objectwave).get_y()+((SEElement)objectwave).get_height() >= ((SEElement)objectsea).get_y()+((SEElement)objectsea).get_height()){
                 end_y = true;
             }
         }
 
         // Same rule as the other stages: the bar is empty once its right edge reaches x = 0.
-        if(((double)time_bar.get_x()+(double)time_bar.get_width())<=(double)(0.00)){
+        if((time_bar.get_x()+time_bar.get_width())<=0.00){
             on_game_over();
         }
 	}

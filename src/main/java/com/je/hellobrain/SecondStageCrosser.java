@@ -17,7 +17,7 @@ public class SecondStageCrosser extends SESpriteEntity implements SEPointerListe
 	@Override
 	public void initialize(SEResourceCache rsc) {
 		super.initialize(rsc);
-		rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("crosser"),StringStatic.eq_api_StringStatic_for_strptr("objectcrosshair"),(double)0.1*(double)get_scene_width(),0.1*(double)(double)get_scene_width());
+		rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("crosser"),StringStatic.eq_api_StringStatic_for_strptr("objectcrosshair"),0.1*get_scene_width(),0.1*get_scene_width());
 		set_image(SEImage.com_fenrorio_libspriteengine_SEImage_for_resource(StringStatic.eq_api_StringStatic_for_strptr("crosser")));
 		move(get_scene_width()/2-get_width(),get_scene_height()/2-get_height());
 	}

@@ -18,7 +18,7 @@ public class SecondStageSplat extends SESpriteEntity
 	@Override
 	public void initialize(SEResourceCache rsc) {
 		super.initialize(rsc);
-		rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("splat"),StringStatic.eq_api_StringStatic_for_strptr("objectsplat"),(double)0.12*(double)get_scene_width(),0.12*(double)(double)get_scene_width());
+		rsc.prepare_image(StringStatic.eq_api_StringStatic_for_strptr("splat"),StringStatic.eq_api_StringStatic_for_strptr("objectsplat"),0.12*get_scene_width(),0.12*get_scene_width());
 		set_image(SEImage.com_fenrorio_libspriteengine_SEImage_for_resource(StringStatic.eq_api_StringStatic_for_strptr("splat")));
 	}
 	
