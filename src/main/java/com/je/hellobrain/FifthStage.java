@@ -1,6 +1,5 @@
 package com.je.hellobrain;
 
-import com.fenrorio.libspriteengine.SEElement;
 import com.fenrorio.libspriteengine.SEImage;
 import com.fenrorio.libspriteengine.SEPointerInfo;
 import com.fenrorio.libspriteengine.SEResourceCache;
@@ -61,15 +60,15 @@ public class FifthStage extends SEScene {
 
         // Place object positions
         objectpadlocktwo = add_sprite_for_image(SEImage.com_fenrorio_libspriteengine_SEImage_for_resource(StringStatic.eq_api_StringStatic_for_strptr("padlocktwo")));
-		((SEElement)objectpadlocktwo).move(get_scene_width()/1.1 - ((SEElement)objectpadlocktwo).get_width(), get_scene_height()/1.2 - ((SEElement)objectpadlocktwo).get_height());
+		objectpadlocktwo.move(get_scene_width()/1.1 - objectpadlocktwo.get_width(), get_scene_height()/1.2 - objectpadlocktwo.get_height());
 
-        ((SEElement)objectgear).move(get_scene_width()/2.6 - ((SEElement)objectgear).get_width(), get_scene_height()/2.7 - ((SEElement)objectgear).get_height());
-        ((SEElement)objectgeartwo).move(get_scene_width()/1.7 - ((SEElement)objectgeartwo).get_width(), get_scene_height()/2.7 - ((SEElement)objectgeartwo).get_height());
-        ((SEElement)objectgearthree).move(get_scene_width()/1.3 - ((SEElement)objectgearthree).get_width(), get_scene_height()/2.7 - ((SEElement)objectgearthree).get_height());
-        ((SEElement)texttitle).move(((SEElement)texttitle).get_width() * 0.1, (get_scene_height()-((SEElement)texttitle).get_height()) / 2.0);
-        ((SEElement)texttitle2).move(((SEElement)texttitle).get_x(), ((SEElement)texttitle).get_y() + ((SEElement)texttitle).get_height());
-        ((SEElement)texttitle3).move(((SEElement)texttitle2).get_x(), ((SEElement)texttitle2).get_y()+((SEElement)texttitle2).get_height());
-        ((SEElement)objectpadlock).move(get_scene_width()/1.1 - ((SEElement)objectpadlock).get_width(), get_scene_height()/1.2 - ((SEElement)objectpadlock).get_height());
+        objectgear.move(get_scene_width()/2.6 - objectgear.get_width(), get_scene_height()/2.7 - objectgear.get_height());
+        objectgeartwo.move(get_scene_width()/1.7 - objectgeartwo.get_width(), get_scene_height()/2.7 - objectgeartwo.get_height());
+        objectgearthree.move(get_scene_width()/1.3 - objectgearthree.get_width(), get_scene_height()/2.7 - objectgearthree.get_height());
+        texttitle.move(texttitle.get_width() * 0.1, (get_scene_height()-texttitle.get_height()) / 2.0);
+        texttitle2.move(texttitle.get_x(), texttitle.get_y() + texttitle.get_height());
+        texttitle3.move(texttitle2.get_x(), texttitle2.get_y()+texttitle2.get_height());
+        objectpadlock.move(get_scene_width()/1.1 - objectpadlock.get_width(), get_scene_height()/1.2 - objectpadlock.get_height());
 
 
         // Initialize TimeBar entity for fifth scene
@@ -102,31 +101,31 @@ public class FifthStage extends SEScene {
         // applies both sets of rotations.
         super.on_pointer_release(pi);
         // When tapped on gear 1
-        if(pi.is_inside(((SEElement)objectgear).get_x(),
-                ((SEElement)objectgear).get_y(),
-                ((SEElement)objectgear).get_width(),
-                ((SEElement)objectgear).get_height())){
-			((SEElement)objectgear).set_rotation(((SEElement)objectgear).get_rotation()+200.0);
-			((SEElement)objectgeartwo).set_rotation(((SEElement)objectgeartwo).get_rotation()-500.0);
-			((SEElement)objectgearthree).set_rotation(((SEElement)objectgearthree).get_rotation()+50.0);
+        if(pi.is_inside(objectgear.get_x(),
+                objectgear.get_y(),
+                objectgear.get_width(),
+                objectgear.get_height())){
+			objectgear.set_rotation(objectgear.get_rotation()+200.0);
+			objectgeartwo.set_rotation(objectgeartwo.get_rotation()-500.0);
+			objectgearthree.set_rotation(objectgearthree.get_rotation()+50.0);
 		}
 
         // When tapped on gear 2
-        if(pi.is_inside(((SEElement)objectgeartwo).get_x(),
-                ((SEElement)objectgeartwo).get_y(),
-                ((SEElement)objectgeartwo).get_width(),
-                ((SEElement)objectgeartwo).get_height())){
-			((SEElement)objectgeartwo).set_rotation(((SEElement)objectgeartwo).get_rotation()+50.0);
-			((SEElement)objectgear).set_rotation(((SEElement)objectgear).get_rotation()+500.0);
+        if(pi.is_inside(objectgeartwo.get_x(),
+                objectgeartwo.get_y(),
+                objectgeartwo.get_width(),
+                objectgeartwo.get_height())){
+			objectgeartwo.set_rotation(objectgeartwo.get_rotation()+50.0);
+			objectgear.set_rotation(objectgear.get_rotation()+500.0);
 		}
 
         // When tapped on gear 3
-        if(pi.is_inside(((SEElement)objectgearthree).get_x(),
-                ((SEElement)objectgearthree).get_y(),
-                ((SEElement)objectgearthree).get_width(),
-                ((SEElement)objectgearthree).get_height())){
-			((SEElement)objectgearthree).set_rotation(((SEElement)objectgearthree).get_rotation()+250.0);
-			((SEElement)objectgeartwo).set_rotation(((SEElement)objectgeartwo).get_rotation()-250.0);
+        if(pi.is_inside(objectgearthree.get_x(),
+                objectgearthree.get_y(),
+                objectgearthree.get_width(),
+                objectgearthree.get_height())){
+			objectgearthree.set_rotation(objectgearthree.get_rotation()+250.0);
+			objectgeartwo.set_rotation(objectgeartwo.get_rotation()-250.0);
 			// Tapping gear three removes the small padlock. The field then holds remove's return
 			// value, and cleanup passes that value to remove again.
 			objectpadlock = (SESpriteStatic.com_fenrorio_libspriteengine_SESpriteStatic_remove(objectpadlock));
@@ -134,10 +133,10 @@ public class FifthStage extends SEScene {
 		}
 
        // When tapped on the padlock picture (unlock chance)
-        if(pi.is_inside(((SEElement)objectpadlocktwo).get_x(),
-                ((SEElement)objectpadlocktwo).get_y(),
-                ((SEElement)objectpadlocktwo).get_width(),
-                ((SEElement)objectpadlocktwo).get_height()) && isPressed){
+        if(pi.is_inside(objectpadlocktwo.get_x(),
+                objectpadlocktwo.get_y(),
+                objectpadlocktwo.get_width(),
+                objectpadlocktwo.get_height()) && isPressed){
             // The hit area is the larger padlock, which covers the spot where the removed small
             // padlock sat; it counts only after that removal.
             gotoSixthStage();

@@ -1,6 +1,5 @@
 package com.je.hellobrain;
 
-import com.fenrorio.libspriteengine.SEElement;
 import com.fenrorio.libspriteengine.SEImage;
 import com.fenrorio.libspriteengine.SEPointerInfo;
 import com.fenrorio.libspriteengine.SEResourceCache;
@@ -57,9 +56,9 @@ public class FirstStage extends SEScene {
         texttitle = (add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("This is"), StringStatic.eq_api_StringStatic_for_strptr("myfont1")));
 
         // Place object position
-        ((SEElement)objectworld).move(get_scene_width()/1.7 - ((SEElement)objectworld).get_width(), get_scene_height()/1.6 - ((SEElement)objectworld).get_height());
-        ((SEElement)texttitle).move(get_scene_width()/2.3 - ((SEElement)texttitle).get_width(), get_scene_height()/1.7 - ((SEElement)texttitle).get_height() );
-        ((SEElement)objecttextworld).move(get_scene_width()/1.3 - ((SEElement)objecttextworld).get_width() + 0.1*((SEElement)objecttextworld).get_width(), get_scene_height()/1.6 - ((SEElement)objecttextworld).get_height());
+        objectworld.move(get_scene_width()/1.7 - objectworld.get_width(), get_scene_height()/1.6 - objectworld.get_height());
+        texttitle.move(get_scene_width()/2.3 - texttitle.get_width(), get_scene_height()/1.7 - texttitle.get_height() );
+        objecttextworld.move(get_scene_width()/1.3 - objecttextworld.get_width() + 0.1*objecttextworld.get_width(), get_scene_height()/1.6 - objecttextworld.get_height());
 
         // Initialize TimeBar(s)
         time_bar_container = (TimeBarContainer)add_entity(new TimeBarContainer());
@@ -67,7 +66,7 @@ public class FirstStage extends SEScene {
 
         // Instruction
         textquestion = add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("1. Please select the World Object"), StringStatic.eq_api_StringStatic_for_strptr("myfont2"));
-        ((SEElement)textquestion).move(get_scene_width()/1.3 - ((SEElement)textquestion).get_width(), get_scene_height()/1.2 - ((SEElement)textquestion).get_height());
+        textquestion.move(get_scene_width()/1.3 - textquestion.get_width(), get_scene_height()/1.2 - textquestion.get_height());
     }
 
     @Override
@@ -109,15 +108,15 @@ public class FirstStage extends SEScene {
 
     public final void on_pointer_click(SEPointerInfo pi) {
         // When tapped on the world object: first tap advances, a second one is wrong
-        if (pi.is_inside(((SEElement) objectworld).get_x(),
-                ((SEElement) objectworld).get_y(),
-                ((SEElement) objectworld).get_width(),
-                ((SEElement) objectworld).get_height())) {
+        if (pi.is_inside(objectworld.get_x(),
+                objectworld.get_y(),
+                objectworld.get_width(),
+                objectworld.get_height())) {
             // On the first tap the instruction text changes, and it is re-placed because the new
             // text has a different width. A second tap on the world ends the game.
             if (i == 0) {
                 textquestion.set_text(StringStatic.eq_api_StringStatic_for_strptr("2. Please Select AGAIN but text World"), StringStatic.eq_api_StringStatic_for_strptr("myfont2"));
-                ((SEElement)textquestion).move(get_scene_width()/1.2 - ((SEElement)textquestion).get_width(), get_scene_height()/1.2 - ((SEElement)textquestion).get_height());
+                textquestion.move(get_scene_width()/1.2 - textquestion.get_width(), get_scene_height()/1.2 - textquestion.get_height());
                 i = (i + 1);
             } else {
                 gotoGameOver();
@@ -125,7 +124,7 @@ public class FirstStage extends SEScene {
         }
 
         // When tapped on the world text after selecting the world object
-        if ((pi.is_inside(((SEElement) objecttextworld).get_x(), ((SEElement) objecttextworld).get_y(), ((SEElement) objecttextworld).get_width(), ((SEElement) objecttextworld).get_height())) && (i > 0)) {
+        if ((pi.is_inside(objecttextworld.get_x(), objecttextworld.get_y(), objecttextworld.get_width(), objecttextworld.get_height())) && (i > 0)) {
             gotoSecondStage();
         }
     }

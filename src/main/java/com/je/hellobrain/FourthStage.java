@@ -1,6 +1,5 @@
 package com.je.hellobrain;
 
-import com.fenrorio.libspriteengine.SEElement;
 import com.fenrorio.libspriteengine.SEImage;
 import com.fenrorio.libspriteengine.SEPointerInfo;
 import com.fenrorio.libspriteengine.SEResourceCache;
@@ -52,10 +51,10 @@ public class FourthStage extends SEScene {
         objectsea = add_sprite_for_image(SEImage.com_fenrorio_libspriteengine_SEImage_for_resource(StringStatic.eq_api_StringStatic_for_strptr("sea")));
 
         // Place object positions
-        ((SEElement)texttitle).move(get_scene_width()/1.2 - ((SEElement)texttitle).get_width(), (get_scene_height())/4.0 - ((SEElement)texttitle).get_height());
-        ((SEElement)objectwave).move(get_scene_width()/4.0 - ((SEElement)objectwave).get_width(), (get_scene_height()) - ((SEElement)objectwave).get_height());
-        ((SEElement)objectboat).move(get_scene_width()/2.0 - ((SEElement)objectboat).get_width(), get_scene_height()/1.2 - ((SEElement)objectboat).get_height());
-        ((SEElement)objectsea).move(0.0, get_scene_height()-((SEElement)objectsea).get_height());
+        texttitle.move(get_scene_width()/1.2 - texttitle.get_width(), (get_scene_height())/4.0 - texttitle.get_height());
+        objectwave.move(get_scene_width()/4.0 - objectwave.get_width(), (get_scene_height()) - objectwave.get_height());
+        objectboat.move(get_scene_width()/2.0 - objectboat.get_width(), get_scene_height()/1.2 - objectboat.get_height());
+        objectsea.move(0.0, get_scene_height()-objectsea.get_height());
 
         // Initialize TimeBar(s)
         time_bar_container = (TimeBarContainer)add_entity(new TimeBarContainer());
@@ -83,10 +82,10 @@ public class FourthStage extends SEScene {
         pi.get_y();
         super.on_pointer_release(pi);
         // When tapped on boat
-        if (pi.is_inside(((SEElement)objectboat).get_x(),
-                ((SEElement)objectboat).get_y(),
-                ((SEElement)objectboat).get_width(),
-                ((SEElement)objectboat).get_height())) {
+        if (pi.is_inside(objectboat.get_x(),
+                objectboat.get_y(),
+                objectboat.get_width(),
+                objectboat.get_height())) {
             // Bounds are read at release time, so the boat's current moving position is what
             // counts.
             on_next_stage();
@@ -109,35 +108,35 @@ public class FourthStage extends SEScene {
         JukeBox.com_je_hellobrain_JukeBox_play(now);
 		// Sprites move after the scene's own update, all proportional to delta.
 		super.update(now, delta);
-		((SEElement)objectboat).move(((SEElement)objectboat).get_x()+speed*0.3*delta, ((SEElement)objectboat).get_y());
-		((SEElement)objectsea).move(((SEElement)objectsea).get_x()-speed*5.0*delta, ((SEElement)objectsea).get_y());
+		objectboat.move(objectboat.get_x()+speed*0.3*delta, objectboat.get_y());
+		objectsea.move(objectsea.get_x()-speed*5.0*delta, objectsea.get_y());
         // This is a horizontal ping-pong between the left edge and 100 px short of the right edge.
         if (end_x) {
-            ((SEElement)objectwave).move(((SEElement)objectwave).get_x()-speed*delta, ((SEElement)objectwave).get_y());
+            objectwave.move(objectwave.get_x()-speed*delta, objectwave.get_y());
             // The test uses the next step's position, so the turn happens before x would drop to 0
             // or below.
-            if(((SEElement)objectwave).get_x()-speed*delta<=0){
+            if(objectwave.get_x()-speed*delta<=0){
                 end_x = false;
             }
         }
         else if(!end_x) {
-            ((SEElement)objectwave).move(((SEElement)objectwave).get_x()+speed*delta, ((SEElement)objectwave).get_y());
+            objectwave.move(objectwave.get_x()+speed*delta, objectwave.get_y());
             // With 1000 px width the wave is 300 px wide and turns once x passes 900, so most of
             // it can lie off-screen.
-            if(((SEElement)objectwave).get_x()+100.0> get_scene_width()){
+            if(objectwave.get_x()+100.0> get_scene_width()){
                 end_x = true;
             }
         }
         // The wave bobs with its bottom edge between the sea's vertical middle and the sea's
         // bottom. For example, on a 720 px scene that is between 576 and 720.
         if (end_y) {
-            ((SEElement)objectwave).move(((SEElement)objectwave).get_x(), ((SEElement)objectwave).get_y()-speed*delta);
-            if(((SEElement)objectwave).get_y()+((SEElement)objectwave).get_height() <= ((SEElement)objectsea).get_y()+((SEElement)objectsea).get_height()/2.0){
+            objectwave.move(objectwave.get_x(), objectwave.get_y()-speed*delta);
+            if(objectwave.get_y()+objectwave.get_height() <= objectsea.get_y()+objectsea.get_height()/2.0){
                 end_y = false;
             }
         } else {
-            ((SEElement)objectwave).move(((SEElement)objectwave).get_x(), ((SEElement)objectwave).get_y()+speed*delta);
-            if(((SEElement)objectwave).get_y()+((SEElement)objectwave).get_height() >= ((SEElement)objectsea).get_y()+((SEElement)objectsea).get_height()){
+            objectwave.move(objectwave.get_x(), objectwave.get_y()+speed*delta);
+            if(objectwave.get_y()+objectwave.get_height() >= objectsea.get_y()+objectsea.get_height()){
                 end_y = true;
             }
         }

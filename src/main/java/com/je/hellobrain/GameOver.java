@@ -1,7 +1,6 @@
 package com.je.hellobrain;
 
 import com.fenrorio.libadbuddiz.AdBuddiz;
-import com.fenrorio.libspriteengine.SEElement;
 import com.fenrorio.libspriteengine.SEImage;
 import com.fenrorio.libspriteengine.SEPointerInfo;
 import com.fenrorio.libspriteengine.SEResourceCache;
@@ -42,7 +41,7 @@ public class GameOver extends SEScene
 		fb.move(get_scene_width() - fb.get_width(), 0.0);
 		twt.move(get_scene_width() - twt.get_width(), fb.get_height());
 		text = add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("Tap to continue."), StringStatic.eq_api_StringStatic_for_strptr("myfont"));
-                ((SEElement) text).move((get_scene_width() - ((SEElement) text).get_width()) / 2.0, get_scene_height() - (((SEElement) text).get_height() * 2.0));
+                text.move((get_scene_width() - text.get_width()) / 2.0, get_scene_height() - (text.get_height() * 2.0));
 	}
 	
 	@Override

@@ -1,7 +1,6 @@
 package com.je.hellobrain;
 
 import com.fenrorio.libadbuddiz.AdBuddiz;
-import com.fenrorio.libspriteengine.SEElement;
 import com.fenrorio.libspriteengine.SEImage;
 import com.fenrorio.libspriteengine.SEPointerInfo;
 import com.fenrorio.libspriteengine.SEResourceCache;
@@ -30,7 +29,7 @@ public class GameOverPlay extends SEScene
 			rsc.prepare_font(StringStatic.eq_api_StringStatic_for_strptr("myfont1"), StringStatic.eq_api_StringStatic_for_strptr("Comic Sans MS color=white"), get_scene_height() * 0.06);
 			bggameover = add_sprite_for_image(SEImage.com_fenrorio_libspriteengine_SEImage_for_resource(StringStatic.eq_api_StringStatic_for_strptr("bg")));
                         playagain=add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("Click to PLAY AGAIN"), StringStatic.eq_api_StringStatic_for_strptr("myfont1"));
-                        ((SEElement) playagain).move(get_scene_width()/1.2- ((SEElement) playagain).get_width(),get_scene_height()/1.10 - ((SEElement) playagain).get_height());
+                        playagain.move(get_scene_width()/1.2- playagain.get_width(),get_scene_height()/1.10 - playagain.get_height());
 		}
 
 	@Override
@@ -44,7 +43,7 @@ public class GameOverPlay extends SEScene
 		public void on_pointer_press(SEPointerInfo pi) {
 			super.on_pointer_press(pi);
 			// Reacts on press, not release, and only inside the text's current bounds.
-			if(pi.is_inside(((SEElement) playagain).get_x(),((SEElement) playagain).get_y(),((SEElement) playagain).get_width(),((SEElement) playagain).get_height())){
+			if(pi.is_inside(playagain.get_x(),playagain.get_y(),playagain.get_width(),playagain.get_height())){
 				gotoEightStage();
 			}
 		}

@@ -3,7 +3,6 @@ package com.je.hellobrain;
 import com.fenrorio.libadbuddiz.AdBuddiz;
 import com.fenrorio.libadmob.AdMob;
 import com.fenrorio.libgui.SceneEndListener;
-import com.fenrorio.libspriteengine.SEElement;
 import com.fenrorio.libspriteengine.SEImage;
 import com.fenrorio.libspriteengine.SEPeriodicTimer;
 import com.fenrorio.libspriteengine.SEPeriodicTimerHandler;
@@ -86,8 +85,8 @@ public class MainScene extends SEScene implements SEPeriodicTimerHandler
 			// Alpha drops by delta each frame. From 1.0 with delta 0.016, it reaches zero after
 			// about 63 frames, and then the scene really ends.
 			if(sel != null) {
-				((SEElement) lssplashscreen).set_alpha(((SEElement) lssplashscreen).get_alpha() - delta);
-				if(((SEElement) lssplashscreen).get_alpha() <= 0.0) {
+				lssplashscreen.set_alpha(lssplashscreen.get_alpha() - delta);
+				if(lssplashscreen.get_alpha() <= 0.0) {
 					super.end_scene(sel);
 				}
 			}

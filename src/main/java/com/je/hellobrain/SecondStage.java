@@ -1,7 +1,5 @@
 package com.je.hellobrain;
 
-import com.fenrorio.libspriteengine.SEElement;
-import com.fenrorio.libspriteengine.SEElementContainer;
 import com.fenrorio.libspriteengine.SEImage;
 import com.fenrorio.libspriteengine.SELayer;
 import com.fenrorio.libspriteengine.SEPeriodicTimer;
@@ -54,10 +52,10 @@ public class SecondStage extends SEScene implements SEPeriodicTimerHandler
 		layer = add_layer(0.0, 0.0, get_scene_width(), get_scene_height(), false);
 		second_stage_crosser = (SecondStageCrosser) add_entity(new SecondStageCrosser());
                 texttitle = add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("Don't Kill the Bee's!"), StringStatic.eq_api_StringStatic_for_strptr("myfont1"));
-                ((SEElement) objecthive).move(get_scene_width()/1.2- ((SEElement) objecthive).get_width(),get_scene_height()/1.5 - ((SEElement) objecthive).get_height());
-                ((SEElement) texttitle).move(get_scene_width()/2.0- ((SEElement) texttitle).get_width(),get_scene_height()/4.5 - ((SEElement) texttitle).get_height());
+                objecthive.move(get_scene_width()/1.2- objecthive.get_width(),get_scene_height()/1.5 - objecthive.get_height());
+                texttitle.move(get_scene_width()/2.0- texttitle.get_width(),get_scene_height()/4.5 - texttitle.get_height());
                 textquestion = add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("1. They're Cute, But you need to Kill Them."), StringStatic.eq_api_StringStatic_for_strptr("myfont2"));
-                ((SEElement) textquestion).move(get_scene_width()/1.2- ((SEElement) textquestion).get_width(),get_scene_height()/1.2 - ((SEElement) textquestion).get_height());
+                textquestion.move(get_scene_width()/1.2- textquestion.get_width(),get_scene_height()/1.2 - textquestion.get_height());
 		add_entity(SEPeriodicTimer.com_fenrorio_libspriteengine_SEPeriodicTimer_for_handler(this, 1000000));
 	}
 
@@ -86,15 +84,15 @@ public class SecondStage extends SEScene implements SEPeriodicTimerHandler
                 if(!first_shot){
                     first_shot = true;
                     textquestion.set_text(StringStatic.eq_api_StringStatic_for_strptr("2. I said Dont kill them!, Now Shoot the Hive!"), StringStatic.eq_api_StringStatic_for_strptr("myfont2"));
-                    ((SEElement) textquestion).move(get_scene_width()/1.2- ((SEElement) textquestion).get_width(),get_scene_height()/1.2 - ((SEElement) textquestion).get_height());
+                    textquestion.move(get_scene_width()/1.2- textquestion.get_width(),get_scene_height()/1.2 - textquestion.get_height());
                 }
 		// Only clicks inside the crosser bounds count as shots.
 		if(pi.is_inside(second_stage_crosser.get_x(), second_stage_crosser.get_y(), second_stage_crosser.get_width(), second_stage_crosser.get_height())) {
 			// Splat is shifted up and left by 6% of scene width from the hit point, e.g. 48 px on
 			// an 800-wide scene.
-			add_entity((SecondStageSplat) (new SecondStageSplat()).set_xy(pi.get_x() - get_scene_width() * 0.06, pi.get_y() - get_scene_width() * 0.06).set_container((SEElementContainer) layer));
+			add_entity((new SecondStageSplat()).set_xy(pi.get_x() - get_scene_width() * 0.06, pi.get_y() - get_scene_width() * 0.06).set_container(layer));
 			// Reaching the hive counts only when the shot is also inside the crosser.
-			if(pi.is_inside(((SEElement) objecthive).get_x(), ((SEElement) objecthive).get_y(), ((SEElement) objecthive).get_width(), ((SEElement) objecthive).get_height())) {
+			if(pi.is_inside(objecthive.get_x(), objecthive.get_y(), objecthive.get_width(), objecthive.get_height())) {
 				gotoThirdStage();
 			}
 		}
@@ -113,7 +111,7 @@ public class SecondStage extends SEScene implements SEPeriodicTimerHandler
 		// Spawns one bee per timer tick, four in all. Returning false after the fourth stops the
 		// timer.
 		if(counter < 4) {
-			add_entity((SecondStageBee) (new SecondStageBee()).set_container((SEElementContainer) layer));
+			add_entity((new SecondStageBee()).set_container(layer));
 			counter++;
 			if(counter == 4) {
 				return false;

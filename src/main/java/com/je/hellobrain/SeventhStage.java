@@ -1,6 +1,5 @@
 package com.je.hellobrain;
 
-import com.fenrorio.libspriteengine.SEElement;
 import com.fenrorio.libspriteengine.SEImage;
 import com.fenrorio.libspriteengine.SEPointerInfo;
 import com.fenrorio.libspriteengine.SEResourceCache;
@@ -67,12 +66,12 @@ public class SeventhStage extends SEScene {
 		textquestion1 = add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("1. Tap the SMALLEST red Rectangle"), StringStatic.eq_api_StringStatic_for_strptr("myfont2"));
 
 		//Pos
-		((SEElement)objectrectangle).move(get_scene_width()/2.9 - ((SEElement)objectrectangle).get_width(), get_scene_height()/1.7 - ((SEElement)objectrectangle).get_height());
-		((SEElement)objectsquaresupersmall).move(get_scene_width()/3.6 - ((SEElement)objectsquaresupersmall).get_width(), get_scene_height()/1.8 - ((SEElement)objectsquaresupersmall).get_height());
-		((SEElement)objectcircle).move(get_scene_width()/1.6 - ((SEElement)objectcircle).get_width(), get_scene_height()/1.3 - ((SEElement)objectcircle).get_height());
-		((SEElement)objectsquare).move(get_scene_width()/1.2 - ((SEElement)objectsquare).get_width(), get_scene_height()/1.5 - ((SEElement)objectsquare).get_height());
-		((SEElement)texttitle).move(get_scene_width()/1.5 - ((SEElement)texttitle).get_width(), get_scene_height()/4.4 - ((SEElement)texttitle).get_height());
-		((SEElement)textquestion1).move(get_scene_width()/1.3 - ((SEElement)textquestion1).get_width(), get_scene_height()/1.1 - ((SEElement)textquestion1).get_height());
+		objectrectangle.move(get_scene_width()/2.9 - objectrectangle.get_width(), get_scene_height()/1.7 - objectrectangle.get_height());
+		objectsquaresupersmall.move(get_scene_width()/3.6 - objectsquaresupersmall.get_width(), get_scene_height()/1.8 - objectsquaresupersmall.get_height());
+		objectcircle.move(get_scene_width()/1.6 - objectcircle.get_width(), get_scene_height()/1.3 - objectcircle.get_height());
+		objectsquare.move(get_scene_width()/1.2 - objectsquare.get_width(), get_scene_height()/1.5 - objectsquare.get_height());
+		texttitle.move(get_scene_width()/1.5 - texttitle.get_width(), get_scene_height()/4.4 - texttitle.get_height());
+		textquestion1.move(get_scene_width()/1.3 - textquestion1.get_width(), get_scene_height()/1.1 - textquestion1.get_height());
 
 		//TimeBar
 		time_bar_container = (TimeBarContainer)add_entity(new TimeBarContainer());
@@ -106,19 +105,19 @@ public class SeventhStage extends SEScene {
 	public void on_pointer_press(SEPointerInfo pi){
 		super.on_pointer_press(pi);
 		// The hit test uses the sprite's current bounds, taken at press time.
-		if(pi.is_inside(((SEElement)objectsquaresupersmall).get_x(),((SEElement)objectsquaresupersmall).get_y(),((SEElement)objectsquaresupersmall).get_width(),((SEElement)objectsquaresupersmall).get_height()) && i==0) 
+		if(pi.is_inside(objectsquaresupersmall.get_x(),objectsquaresupersmall.get_y(),objectsquaresupersmall.get_width(),objectsquaresupersmall.get_height()) && i==0) 
 		{
 			isPressed = true;
 			// The prompt text is replaced, not edited. The old sprite is removed, and the new one
 			// is placed using its own width.
 			textquestion1 = SESpriteStatic.com_fenrorio_libspriteengine_SESpriteStatic_remove(textquestion1);
 			textquestion1 = add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("2. Select the RED Square."), StringStatic.eq_api_StringStatic_for_strptr("myfont2"));
-			((SEElement)textquestion1).move(get_scene_width()/1.4 - ((SEElement)textquestion1).get_width(), get_scene_height()/1.1 - ((SEElement)textquestion1).get_height());
+			textquestion1.move(get_scene_width()/1.4 - textquestion1.get_width(), get_scene_height()/1.1 - textquestion1.get_height());
 			i++;
 		}
 		// Both checks run on every press. A tap on the second target before the first step has no
 		// effect.
-		if(pi.is_inside(((SEElement)objectcircle).get_x(),((SEElement)objectcircle).get_y(),((SEElement)objectcircle).get_width(),((SEElement)objectcircle).get_height()) && isPressed) 
+		if(pi.is_inside(objectcircle.get_x(),objectcircle.get_y(),objectcircle.get_width(),objectcircle.get_height()) && isPressed) 
 		{
 			gotoEightStage();
 		}

@@ -1,6 +1,5 @@
 package com.je.hellobrain;
 
-import com.fenrorio.libspriteengine.SEElement;
 import com.fenrorio.libspriteengine.SEImage;
 import com.fenrorio.libspriteengine.SEPointerInfo;
 import com.fenrorio.libspriteengine.SEResourceCache;
@@ -53,10 +52,10 @@ public class SixthStage extends SEScene {
 		textquestion1 = add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("1. Select the horse to ride with!"), StringStatic.eq_api_StringStatic_for_strptr("myfont2"));
 
 		//POS
-		((SEElement)texttitle).move(get_scene_width()/1.3 - ((SEElement)texttitle).get_width() + 0.03*((SEElement)texttitle).get_width(), get_scene_height()/4.5 - ((SEElement)texttitle).get_height());
-		((SEElement)objectchesshorse).move(get_scene_width()/2.3 - ((SEElement)objectchesshorse).get_width(), get_scene_height()/1.4 - ((SEElement)objectchesshorse).get_height());
-		((SEElement)objectdonkey).move(get_scene_width()/1.3 - ((SEElement)objectdonkey).get_width(), get_scene_height()/1.4 - ((SEElement)objectdonkey).get_height());
-		((SEElement)textquestion1).move(get_scene_width()/1.3 - ((SEElement)textquestion1).get_width(), get_scene_height()/1.2 - ((SEElement)textquestion1).get_height());
+		texttitle.move(get_scene_width()/1.3 - texttitle.get_width() + 0.03*texttitle.get_width(), get_scene_height()/4.5 - texttitle.get_height());
+		objectchesshorse.move(get_scene_width()/2.3 - objectchesshorse.get_width(), get_scene_height()/1.4 - objectchesshorse.get_height());
+		objectdonkey.move(get_scene_width()/1.3 - objectdonkey.get_width(), get_scene_height()/1.4 - objectdonkey.get_height());
+		textquestion1.move(get_scene_width()/1.3 - textquestion1.get_width(), get_scene_height()/1.2 - textquestion1.get_height());
 
 		//TimeBar
 		time_bar_container = (TimeBarContainer)add_entity(new TimeBarContainer());
@@ -86,7 +85,7 @@ public class SixthStage extends SEScene {
 	@Override
 	public void on_pointer_press(SEPointerInfo pi){
 		super.on_pointer_press(pi);
-		if(pi.is_inside(((SEElement)objectchesshorse).get_x(),((SEElement)objectchesshorse).get_y(),((SEElement)objectchesshorse).get_width(),((SEElement)objectchesshorse).get_height())) 
+		if(pi.is_inside(objectchesshorse.get_x(),objectchesshorse.get_y(),objectchesshorse.get_width(),objectchesshorse.get_height())) 
 		{
 			// Only the first horse tap counts as correct. Any later horse tap sends the player to
 			// game over.
@@ -96,7 +95,7 @@ public class SixthStage extends SEScene {
 				// has to remove both.
 				textquestion1 = SESpriteStatic.com_fenrorio_libspriteengine_SESpriteStatic_remove(textquestion1);
 				textquestion2 = add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("2. Now, Let's play Chess, Move the Donkey!"), StringStatic.eq_api_StringStatic_for_strptr("myfont2"));
-				((SEElement)textquestion2).move(get_scene_width()/1.2 - ((SEElement)textquestion2).get_width(), get_scene_height()/1.2 - ((SEElement)textquestion2).get_height() + 0.08*((SEElement)textquestion2).get_height());
+				textquestion2.move(get_scene_width()/1.2 - textquestion2.get_width(), get_scene_height()/1.2 - textquestion2.get_height() + 0.08*textquestion2.get_height());
 				i++;
 			}
 			else
@@ -107,7 +106,7 @@ public class SixthStage extends SEScene {
 
 		// This check runs after the horse check on the same press. The donkey only counts once the
 		// horse step has set isPressed.
-		if(pi.is_inside(((SEElement)objectdonkey).get_x(),((SEElement)objectdonkey).get_y(),((SEElement)objectdonkey).get_width(),((SEElement)objectdonkey).get_height()) && isPressed) 
+		if(pi.is_inside(objectdonkey.get_x(),objectdonkey.get_y(),objectdonkey.get_width(),objectdonkey.get_height()) && isPressed) 
 		{
 			gotoSeventhStage();
 		}

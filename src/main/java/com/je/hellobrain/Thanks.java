@@ -1,6 +1,5 @@
 package com.je.hellobrain;
 
-import com.fenrorio.libspriteengine.SEElement;
 import com.fenrorio.libspriteengine.SEImage;
 import com.fenrorio.libspriteengine.SEPointerInfo;
 import com.fenrorio.libspriteengine.SEResourceCache;
@@ -41,7 +40,7 @@ public class Thanks extends SEScene {
 
 		// The text is centred horizontally and sits against the bottom edge.
 		text = add_sprite_for_text (StringStatic.eq_api_StringStatic_for_strptr("Tap to continue."), StringStatic.eq_api_StringStatic_for_strptr("myfont"));
-		((SEElement)text).move((get_scene_width()-((SEElement)text).get_width())/2.0, get_scene_height()-((SEElement)text).get_height());
+		text.move((get_scene_width()-text.get_width())/2.0, get_scene_height()-text.get_height());
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.je.hellobrain;
 
-import com.fenrorio.libspriteengine.SEElement;
 import com.fenrorio.libspriteengine.SEImage;
 import com.fenrorio.libspriteengine.SEResourceCache;
 import com.fenrorio.libspriteengine.SEScene;
@@ -50,7 +49,7 @@ public class ThirdStage extends SEScene
 		bgthirdstage = add_sprite_for_image(SEImage.com_fenrorio_libspriteengine_SEImage_for_resource(StringStatic.eq_api_StringStatic_for_strptr("bg")));
 		
 		this.texttitle = add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("Press all the buttons"), StringStatic.eq_api_StringStatic_for_strptr("myfont1"));
-		((SEElement)texttitle).move((get_scene_width()/1.2 - ((SEElement)texttitle).get_width()),(get_scene_height()/4.0) - ((SEElement)texttitle).get_height());
+		texttitle.move((get_scene_width()/1.2 - texttitle.get_width()),(get_scene_height()/4.0) - texttitle.get_height());
 		
 		//This is where we add the buttons;
 		third_stage_button_red = (ThirdStageButtonRed)add_entity(new ThirdStageButtonRed());

@@ -1,6 +1,5 @@
 package com.je.hellobrain;
 
-import com.fenrorio.libspriteengine.SEElement;
 import com.fenrorio.libspriteengine.SEImage;
 import com.fenrorio.libspriteengine.SEPointerInfo;
 import com.fenrorio.libspriteengine.SEPointerListener;
@@ -37,7 +36,7 @@ public class ThirdStageButtonBlue extends SESpriteEntity implements SEPointerLis
 		this.text = add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("Press Me!"), StringStatic.eq_api_StringStatic_for_strptr("myfont1"));
 		// Places the button's bottom-right corner at (scene width / 3, scene height / 1.1).
 		move((get_scene_width()/3 - this.get_width()),(get_scene_height()/1.1) - this.get_height());
-		((SEElement)text).move(get_x() + (get_width() - ((SEElement)text).get_width())/2.0, (get_scene_height()/1.4) - ((SEElement)text).get_height());
+		text.move(get_x() + (get_width() - text.get_width())/2.0, (get_scene_height()/1.4) - text.get_height());
 	}
 	
 	@Override
@@ -90,7 +89,7 @@ public class ThirdStageButtonBlue extends SESpriteEntity implements SEPointerLis
 					set_image(SEImage.com_fenrorio_libspriteengine_SEImage_for_resource(StringStatic.eq_api_StringStatic_for_strptr("button2")));
 					// myfont2 is prepared by ThirdStage, not by this button.
 					text.set_text(StringStatic.eq_api_StringStatic_for_strptr("Press Red!"), StringStatic.eq_api_StringStatic_for_strptr("myfont2"));
-					((SEElement)text).move(get_x() + (get_width() - ((SEElement)text).get_width())/2.0, (get_scene_height()/1.4) - ((SEElement)text).get_height());
+					text.move(get_x() + (get_width() - text.get_width())/2.0, (get_scene_height()/1.4) - text.get_height());
 				}
 				else
 				{
@@ -115,6 +114,6 @@ public class ThirdStageButtonBlue extends SESpriteEntity implements SEPointerLis
 	public final void on_red_pressed()
 	{
 		text.set_text(StringStatic.eq_api_StringStatic_for_strptr("Press Me Again!"), StringStatic.eq_api_StringStatic_for_strptr("myfont2"));
-		((SEElement)text).move(get_x() + (get_width() - ((SEElement)text).get_width())/2.0, (get_scene_height()/1.4) - ((SEElement)text).get_height());
+		text.move(get_x() + (get_width() - text.get_width())/2.0, (get_scene_height()/1.4) - text.get_height());
 	}	
 }

@@ -1,6 +1,5 @@
 package com.je.hellobrain;
 
-import com.fenrorio.libspriteengine.SEElement;
 import com.fenrorio.libspriteengine.SEImage;
 import com.fenrorio.libspriteengine.SEPointerInfo;
 import com.fenrorio.libspriteengine.SEPointerListener;
@@ -32,7 +31,7 @@ public class ThirdStageButtonRed extends SESpriteEntity implements SEPointerList
 		this.text = add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("Don't Press"), StringStatic.eq_api_StringStatic_for_strptr("myfont1"));
 		// The final term shifts the button right by a tenth of its own width.
 		move((get_scene_width()/1.7 - this.get_width() + 0.10*get_width()),(get_scene_height()/1.1) - this.get_height());
-		((SEElement)text).move(get_x() + (get_width() - ((SEElement)text).get_width())/2.0, (get_scene_height()/1.6 - ((SEElement)text).get_height() + 0.02*get_scene_height()));
+		text.move(get_x() + (get_width() - text.get_width())/2.0, (get_scene_height()/1.6 - text.get_height() + 0.02*get_scene_height()));
 	}
 	
 	@Override

@@ -1,6 +1,5 @@
 package com.je.hellobrain;
 
-import com.fenrorio.libspriteengine.SEElement;
 import com.fenrorio.libspriteengine.SEImage;
 import com.fenrorio.libspriteengine.SEPointerInfo;
 import com.fenrorio.libspriteengine.SEPointerListener;
@@ -34,8 +33,8 @@ public class ThirdStageButtonYellow extends SESpriteEntity implements SEPointerL
 		// Move the button before placing the labels. text is aligned to this button's y, and text2
 		// goes directly under text, centred on the button.
 		move((get_scene_width()/1.1 - this.get_width()),(get_scene_height()/1.1) - this.get_height());
-		((SEElement)text).move((get_scene_width()/1.2 - ((SEElement)text).get_width()) + get_scene_width()*0.04, this.get_y());
-		((SEElement)text2).move(get_x() + (get_width() - ((SEElement)text2).get_width())/2.0, ((SEElement)text).get_y() + ((SEElement)text).get_height());
+		text.move((get_scene_width()/1.2 - text.get_width()) + get_scene_width()*0.04, this.get_y());
+		text2.move(get_x() + (get_width() - text2.get_width())/2.0, text.get_y() + text.get_height());
 	}
 	
 	@Override
