@@ -36,7 +36,7 @@ public class FirstStage extends SEScene {
 	 * This counts taps on the world object. At 0 the first tap is expected, and at 1 the text must
 	 * be tapped next.
 	 */
-	private int i = 0;
+	private int step = 0;
 
 	@Override
 	public void initialize(SEResourceCache rsc) {
@@ -114,17 +114,17 @@ public class FirstStage extends SEScene {
                 objectworld.get_height())) {
             // On the first tap the instruction text changes, and it is re-placed because the new
             // text has a different width. A second tap on the world ends the game.
-            if (i == 0) {
+            if (step == 0) {
                 textquestion.set_text(StringStatic.eq_api_StringStatic_for_strptr("2. Please Select AGAIN but text World"), StringStatic.eq_api_StringStatic_for_strptr("myfont2"));
                 textquestion.move(get_scene_width()/1.2 - textquestion.get_width(), get_scene_height()/1.2 - textquestion.get_height());
-                i = (i + 1);
+                step = (step + 1);
             } else {
                 gotoGameOver();
             }
         }
 
         // When tapped on the world text after selecting the world object
-        if ((pi.is_inside(objecttextworld.get_x(), objecttextworld.get_y(), objecttextworld.get_width(), objecttextworld.get_height())) && (i > 0)) {
+        if ((pi.is_inside(objecttextworld.get_x(), objecttextworld.get_y(), objecttextworld.get_width(), objecttextworld.get_height())) && (step > 0)) {
             gotoSecondStage();
         }
     }

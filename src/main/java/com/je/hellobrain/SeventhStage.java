@@ -33,7 +33,7 @@ public class SeventhStage extends SEScene {
 	 * Counts finished steps. The first-step branch runs only while this is 0, so tapping the tiny
 	 * square again does not rebuild the prompt.
 	 */
-	private int i=0;
+	private int step=0;
 
 	@Override
 	public void initialize(SEResourceCache rsc) {
@@ -105,7 +105,7 @@ public class SeventhStage extends SEScene {
 	public void on_pointer_press(SEPointerInfo pi){
 		super.on_pointer_press(pi);
 		// The hit test uses the sprite's current bounds, taken at press time.
-		if(pi.is_inside(objectsquaresupersmall.get_x(),objectsquaresupersmall.get_y(),objectsquaresupersmall.get_width(),objectsquaresupersmall.get_height()) && i==0) 
+		if(pi.is_inside(objectsquaresupersmall.get_x(),objectsquaresupersmall.get_y(),objectsquaresupersmall.get_width(),objectsquaresupersmall.get_height()) && step==0) 
 		{
 			isPressed = true;
 			// The prompt text is replaced, not edited. The old sprite is removed, and the new one
@@ -113,7 +113,7 @@ public class SeventhStage extends SEScene {
 			textquestion1 = SESpriteStatic.com_fenrorio_libspriteengine_SESpriteStatic_remove(textquestion1);
 			textquestion1 = add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("2. Select the RED Square."), StringStatic.eq_api_StringStatic_for_strptr("myfont2"));
 			textquestion1.move(get_scene_width()/1.4 - textquestion1.get_width(), get_scene_height()/1.1 - textquestion1.get_height());
-			i++;
+			step++;
 		}
 		// Both checks run on every press. A tap on the second target before the first step has no
 		// effect.

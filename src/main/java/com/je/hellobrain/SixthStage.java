@@ -33,7 +33,7 @@ public class SixthStage extends SEScene {
 	 * 0 before the horse has been tapped and 1 after. It decides whether a horse tap advances the
 	 * stage or ends the game.
 	 */
-	private int i=0;
+	private int step=0;
 
 	@Override
 	public void initialize(SEResourceCache rsc) {
@@ -89,14 +89,14 @@ public class SixthStage extends SEScene {
 		{
 			// Only the first horse tap counts as correct. Any later horse tap sends the player to
 			// game over.
-			if(i==0){
+			if(step==0){
 				isPressed = true;
 				// The first prompt is removed and the second goes into its own field, so cleanup
 				// has to remove both.
 				textquestion1 = SESpriteStatic.com_fenrorio_libspriteengine_SESpriteStatic_remove(textquestion1);
 				textquestion2 = add_sprite_for_text(StringStatic.eq_api_StringStatic_for_strptr("2. Now, Let's play Chess, Move the Donkey!"), StringStatic.eq_api_StringStatic_for_strptr("myfont2"));
 				textquestion2.move(get_scene_width()/1.2 - textquestion2.get_width(), get_scene_height()/1.2 - textquestion2.get_height() + 0.08*textquestion2.get_height());
-				i++;
+				step++;
 			}
 			else
 			{
