@@ -73,7 +73,6 @@ public class ButtonPlay extends SEButtonEntity
 		if(pressed == true)
 		{
 			// A release outside after a press resets the position and clears the flag.
-			FirstStage fs = ((FirstStage)(this.get_scene() instanceof FirstStage ? this.get_scene() : null));
 			buttonplay.move(this.get_scene_width() / 1.8 - buttonplay.get_width() + 0.2 * buttonplay.get_width(),this.get_scene_height() / 1.1 - buttonplay.get_height());
 			pressed = false;
 		}

@@ -78,8 +78,6 @@ public class FourthStage extends SEScene {
 
     @Override
     public void on_pointer_release(SEPointerInfo pi) {
-        pi.get_x();
-        pi.get_y();
         super.on_pointer_release(pi);
         // When tapped on boat
         if (pi.is_inside(objectboat.get_x(),
