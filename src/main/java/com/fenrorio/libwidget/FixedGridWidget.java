@@ -3,8 +3,7 @@ package com.fenrorio.libwidget;
 import eq.api.Iterator;
 
 /**
- * col_width is used as the number of columns and row_height as the number of rows. Each cell is
- * sized to split the area evenly.
+ * A grid of cols columns and rows rows. Each cell is sized to split the area evenly.
  */
 public class FixedGridWidget extends ContainerWidget
 {
@@ -13,8 +12,8 @@ public class FixedGridWidget extends ContainerWidget
 	private int margin_top;
 	private int margin_bottom;
 	private double spacing;
-	private int col_width;
-	private int row_height;
+	private int cols;
+	private int rows;
 
 	public FixedGridWidget() {
 		spacing = 0.0;
@@ -22,30 +21,30 @@ public class FixedGridWidget extends ContainerWidget
 		margin_right = 0;
 		margin_top = 0;
 		margin_bottom = 0;
-		col_width = 0;
-		row_height = 0;
+		cols = 0;
+		rows = 0;
 	}
 
-	public static final FixedGridWidget com_fenrorio_libwidget_FixedGridWidget_instance(int cw, int rh)
+	public static final FixedGridWidget com_fenrorio_libwidget_FixedGridWidget_instance(int cols, int rows)
 	{
 		FixedGridWidget v = new FixedGridWidget();
-		v.col_width = cw;
-		v.row_height = rh;
+		v.cols = cols;
+		v.rows = rows;
 		return v;
 	}
 
-	public final FixedGridWidget set_col_width(int n)
+	public final FixedGridWidget set_cols(int n)
 	{
-		col_width = n;
+		cols = n;
 		if(is_initialized()) {
 			update_size_request();
 		}
 		return this;
 	}
 
-	public final FixedGridWidget set_row_height(int n)
+	public final FixedGridWidget set_rows(int n)
 	{
-		row_height = n;
+		rows = n;
 		if(is_initialized()) {
 			update_size_request();
 		}
@@ -95,10 +94,10 @@ public class FixedGridWidget extends ContainerWidget
 
 	@Override
 	public void arrange_children() {
-		// col_width must be at least 1, because n % col_width below divides by it. Example: width
-		// 100, margins 5+5, 3 columns, spacing 10 gives (100-10-20)/3 ≈ 23.3 per cell.
-		double cw = (get_width() - margin_left - margin_right - (col_width - 1)*spacing) / (double)col_width;
-		double rh = (get_height() - margin_top - margin_bottom - (row_height - 1)*spacing) / (double)row_height;
+		// cols must be at least 1, because n % cols below divides by it. Example: width 100,
+		// margins 5+5, 3 columns, spacing 10 gives (100-10-20)/3 ≈ 23.3 per cell.
+		double cw = (get_width() - margin_left - margin_right - (cols - 1)*spacing) / (double)cols;
+		double rh = (get_height() - margin_top - margin_bottom - (rows - 1)*spacing) / (double)rows;
 		double x = margin_left;
 		double y = margin_top;
 		int n = 0;
@@ -113,9 +112,9 @@ public class FixedGridWidget extends ContainerWidget
 			// Positions are absolute, so the container's own x and y are added.
 			c.move(get_x() + x, get_y() + y, 0, null);
 			n++;
-			// After every col_width-th child, placement wraps to the next row. Children beyond the
+			// After every cols-th child, placement wraps to the next row. Children beyond the
 			// grid continue below it.
-			if(n % col_width == 0) {
+			if(n % cols == 0) {
 				x = margin_left;
 				y += spacing + rh;
 			}
@@ -146,8 +145,8 @@ public class FixedGridWidget extends ContainerWidget
 		}
 		// Every cell is sized for the largest child request. Example: 3 columns, widest child 40,
 		// spacing 5, margins 2+2 gives 3*40 + 2*5 + 4 = 134, truncated to int.
-		set_size_request((int)(col_width * rw + (col_width - 1)*spacing + margin_left + margin_right),
-			(int)(row_height * rh + (row_height - 1)*spacing + margin_top + margin_bottom));
+		set_size_request((int)(cols * rw + (cols - 1)*spacing + margin_left + margin_right),
+			(int)(rows * rh + (rows - 1)*spacing + margin_top + margin_bottom));
 	}
 
 	@Override

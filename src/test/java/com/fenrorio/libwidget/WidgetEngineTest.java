@@ -62,7 +62,7 @@ public class WidgetEngineTest
 			grid.add(new Widget().set_size_request(40, 40));
 		}
 		WidgetTestActivity.show(grid);
-		grid.set_col_width(3).set_row_height(1);
+		grid.set_cols(3).set_rows(1);
 		assertEquals(120, grid.get_width_request());
 		assertEquals(40, grid.get_height_request());
 	}
