@@ -92,7 +92,7 @@ public class HyperLinkWidget extends LayerWidget
 	 * Restyling happens only on an actual change, so repeated presses do not walk the children
 	 * again.
 	 */
-	private final void is_pressed(boolean v) {
+	private final void set_pressed(boolean v) {
 		if(v != this._is_pressed) {
 			this._is_pressed = v;
 			this.on_update_pressed();
@@ -106,7 +106,7 @@ public class HyperLinkWidget extends LayerWidget
 
 	public void on_lose_focus() {
 		super.on_lose_focus();
-		this.is_pressed(false);
+		this.set_pressed(false);
 		this.update_view();
 	}
 
@@ -119,7 +119,7 @@ public class HyperLinkWidget extends LayerWidget
 
 	public void on_pointer_leave(int id) {
 		super.on_pointer_leave(id);
-		this.is_pressed(false);
+		this.set_pressed(false);
 	}
 
 	public boolean on_key_press(KeyEvent ev) {
@@ -165,7 +165,7 @@ public class HyperLinkWidget extends LayerWidget
 	}
 
 	public boolean on_pointer_press(int x, int y, int button, int id) {
-		this.is_pressed(true);
+		this.set_pressed(true);
 		return true;
 	}
 
@@ -176,7 +176,7 @@ public class HyperLinkWidget extends LayerWidget
 		if(this._is_pressed) {
 			c = true;
 		}
-		this.is_pressed(false);
+		this.set_pressed(false);
 		if(c) {
 			this.on_pointer_click(x, y, button);
 		}
@@ -203,7 +203,7 @@ public class HyperLinkWidget extends LayerWidget
 	 * Cancelling clears the pressed state so no click follows.
 	 */
 	public boolean on_pointer_cancel(int x, int y, int button, int id) {
-		this.is_pressed(false);
+		this.set_pressed(false);
 		return true;
 	}
 
