@@ -86,7 +86,7 @@ public class DynamicImageWidget extends ChangerWidget implements EventReceiver
 		// Clear the wait animation if it is still being shown
 		Widget waw = this.get_active_widget();
 		if(waw instanceof WaitAnimationWidget) {
-			this.replace_with((Widget) new Widget(), true);
+			this.replace_with(new Widget(), true);
 		}
 	}
 

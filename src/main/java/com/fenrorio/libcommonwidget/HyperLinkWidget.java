@@ -73,8 +73,8 @@ public class HyperLinkWidget extends LayerWidget
 		Iterator i = IteratorStatic.eq_api_IteratorStatic_for_object((eq.api.Object) this.iterate_children(0));
 		if(i != null) {
 			while((((o = i.next()) != null))) {
-				Widget w = (Widget) ((((o) instanceof Widget) ? (((o) instanceof Widget) ? (Widget) (o) : null) : null));
-				LabelWidget l = (LabelWidget) ((((w) instanceof LabelWidget) ? (((w) instanceof LabelWidget) ? (LabelWidget) (w) : null) : null));
+				Widget w = (o instanceof Widget) ? (Widget) o : null;
+				LabelWidget l = (w instanceof LabelWidget) ? (LabelWidget) w : null;
 				if(l != null) {
 					if(this._is_pressed) {
 						l.set_font(this.font_pressed);

@@ -62,7 +62,7 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 		eq.api.Object parent = get_parent();
 		ScrollerWidget pp = parent instanceof ScrollerWidget ? (ScrollerWidget)parent : null;
 		if(pp != null) {
-			pp.on_changed((int)- current_x, (int)- current_y, (int)get_width(), (int)get_height(), largest_child_w, largest_child_h);
+			pp.on_changed(-current_x, -current_y, (int)get_width(), (int)get_height(), largest_child_w, largest_child_h);
 		}
 	}
 
@@ -74,8 +74,8 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 	public void scroll_to(int ax, int ay, int w, int h) {
 		// ax and ay are relative to the view; since current_x and current_y are zero or negative,
 		// subtracting them gives content coordinates.
-		int x = (int)(int)(ax - current_x);
-		int y = (int)(int)(ay - current_y);
+		int x = ax - current_x;
+		int y = ay - current_y;
 		// An item larger than the view cannot fit. Skip scrolling when, on each axis, it starts at
 		// or after the view start or ends at or before the view end.
 		if(w > get_width() || h > get_height()) {
@@ -106,12 +106,12 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 				if(vh < 0) {
 					vh = 0;
 				}
-				int view_right = (int)(vx + vw);
-				int view_bottom = (int)(vy + vh);
-				int right = (int)(x + w);
-				int bottom = (int)(y + h);
+				int view_right = vx + vw;
+				int view_bottom = vy + vh;
+				int right = x + w;
+				int bottom = y + h;
 				// item and view overlap, no need for scrolling
-				if(is_in(x, y, vx, vy, vw, vh) || is_in((int)(x + w), y, vx, vy, vw, vh) || is_in(x, (int)(y + h), vx, vy, vw, vh) || is_in((int)(x + w), (int)(y + h), vx, vy, vw, vh) || is_in(vx, vy, x, y, w, h) || is_in((int)(vx + vw), vy, x, y, w, h) || is_in(vx, (int)(vy + vh), x, y, w, h) || is_in((int)(vx + vw), (int)(vy + vh), x, y, w, h)) {
+				if(is_in(x, y, vx, vy, vw, vh) || is_in(x + w, y, vx, vy, vw, vh) || is_in(x, y + h, vx, vy, vw, vh) || is_in(x + w, y + h, vx, vy, vw, vh) || is_in(vx, vy, x, y, w, h) || is_in(vx + vw, vy, x, y, w, h) || is_in(vx, vy + vh, x, y, w, h) || is_in(vx + vw, vy + vh, x, y, w, h)) {
 					return;
 				}
 			}
@@ -125,7 +125,7 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 				change = true;
 			}
 			if(ay + h > (int)get_height()) {
-				current_y -= (int)(ay + h - (int)get_height());
+				current_y -= ay + h - (int)get_height();
 				change = true;
 			}
 		}
@@ -135,7 +135,7 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 				change = true;
 			}
 			if(ax + w > (int)get_width()) {
-				current_x -= (int)(ax + w - (int)get_width());
+				current_x -= ax + w - (int)get_width();
 				change = true;
 			}
 		}
@@ -302,17 +302,17 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 	public boolean on_pointer_drag(int xx, int yy, int odx, int ody, int button, boolean drop, int id) {
 		// Children get the drag first, in local coordinates; if a child handles it, the container
 		// does not scroll.
-		if(super.on_pointer_drag((int)(int)(xx - get_x()), (int)(int)(yy - get_y()), odx, ody, button, drop, id)) {
+		if(super.on_pointer_drag((int)(xx - get_x()), (int)(yy - get_y()), odx, ody, button, drop, id)) {
 			if(drop) {
 				last_dx = 0;
 				last_dy = 0;
 			}
 		}
 		else {
-			int x = (int)(xx - (int)get_x());
-			int y = (int)(yy - (int)get_y());
-			int dx = (int)(odx - last_dx);
-			int dy = (int)(ody - last_dy);
+			int x = xx - (int)get_x();
+			int y = yy - (int)get_y();
+			int dx = odx - last_dx;
+			int dy = ody - last_dy;
 			int temp_b = 0;
 			if(horizontal && vertical) {
 				// tick() moves the vertical axis when both are enabled, so the start is measured on it.
@@ -359,7 +359,7 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 							// Velocity is scroll pixels per tick, using integer division before
 							// the cast. For example, diff 100 over a time of 100000 gives 20; the
 							// result is then capped at max_velocity.
-							velocity = (double)(double)(diff * 20000 / time);
+							velocity = (double)(diff * 20000 / time);
 							if(velocity > max_velocity) {
 								velocity = max_velocity;
 							}
@@ -381,12 +381,12 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 			else {
 				// When the distance from point_a shrinks, the drag turned back. Measuring restarts
 				// here, so the flick speed reflects only the last stretch.
-				int prev_d = (int)eq.api.Math.eq_api_Math_abs((int)(int)(temp_b - point_a));
+				int prev_d = eq.api.Math.eq_api_Math_abs(temp_b - point_a);
 				if(distance > prev_d) {
 					set_initial_position(temp_b);
-					prev_d = (int)eq.api.Math.eq_api_Math_abs((int)(int)(temp_b - point_a));
+					prev_d = eq.api.Math.eq_api_Math_abs(temp_b - point_a);
 				}
-				distance = (int)prev_d;
+				distance = prev_d;
 				last_dx = odx;
 				last_dy = ody;
 			}
@@ -395,7 +395,7 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 	}
 
 	private final void set_initial_position(int a) {
-		point_a = (int)a;
+		point_a = a;
 		velocity = 0.0;
 		distance = 0;
 		kinetic_started = SystemClock.com_fenrorio_libos_SystemClock_timeval();
@@ -425,7 +425,7 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 			}
 			// Reports the event handled only when the offset actually moved, so at an end it is
 			// not consumed.
-			result = (boolean)(ocx != current_x || ocy != current_y);
+			result = (ocx != current_x || ocy != current_y);
 		}
 		return(result);
 	}
@@ -575,10 +575,10 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 						c.resize(cw, ch, 0, null);
 						c.move(current_x, current_y, 0, null);
 						if(cw > largest_child_w) {
-							largest_child_w = (int)cw;
+							largest_child_w = cw;
 						}
 						if(ch > largest_child_h) {
-							largest_child_h = (int)ch;
+							largest_child_h = ch;
 						}
 					}
 				}
@@ -601,10 +601,10 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 					int cwr = c.get_width_request();
 					int chr = c.get_height_request();
 					if(cwr > rw) {
-						rw = (int)cwr;
+						rw = cwr;
 					}
 					if(chr > rh) {
-						rh = (int)chr;
+						rh = chr;
 					}
 				}
 			}

@@ -263,7 +263,7 @@ public class BoxWidget extends ContainerWidget
 					if(item instanceof Widget) {
 						Widget c = (Widget)item;
 						if(c.is_enabled()) {
-							double w = (double)(c.get_weight());
+							double w = c.get_weight();
 							int hr = c.get_height_request();
 							// A weighted child's own height request is ignored; its height comes
 							// only from its share of the free space.
@@ -304,7 +304,7 @@ public class BoxWidget extends ContainerWidget
 					if(item instanceof Widget) {
 						Widget c = (Widget)item;
 						if(c.is_enabled()) {
-							double w = (double)(c.get_weight());
+							double w = c.get_weight();
 							int hr = c.get_height_request();
 							if((w > 0) && (totalweight != 0)) {
 								// Integer division truncates, so leftover pixels stay unused.
@@ -352,7 +352,7 @@ public class BoxWidget extends ContainerWidget
 						if(item instanceof Widget) {
 							Widget c = (Widget)item;
 							if(c.is_enabled()) {
-								double w = (double)(c.get_weight());
+								double w = c.get_weight();
 								int wr = c.get_width_request();
 								if(w > 0) {
 									wr = 0;
@@ -393,7 +393,7 @@ public class BoxWidget extends ContainerWidget
 						if(item instanceof Widget) {
 							Widget c = (Widget)item;
 							if(c.is_enabled()) {
-								double w = (double)(c.get_weight());
+								double w = c.get_weight();
 								int wr = c.get_width_request();
 								if((w > 0) && (totalweight != 0)) {
 									wr = (int)((freespace * w) / totalweight);
