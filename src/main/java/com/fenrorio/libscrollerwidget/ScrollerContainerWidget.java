@@ -106,10 +106,6 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 				if(vh < 0) {
 					vh = 0;
 				}
-				int view_right = vx + vw;
-				int view_bottom = vy + vh;
-				int right = x + w;
-				int bottom = y + h;
 				// item and view overlap, no need for scrolling
 				if(is_in(x, y, vx, vy, vw, vh) || is_in(x + w, y, vx, vy, vw, vh) || is_in(x, y + h, vx, vy, vw, vh) || is_in(x + w, y + h, vx, vy, vw, vh) || is_in(vx, vy, x, y, w, h) || is_in(vx + vw, vy, x, y, w, h) || is_in(vx, vy + vh, x, y, w, h) || is_in(vx + vw, vy + vh, x, y, w, h)) {
 					return;

@@ -917,11 +917,9 @@ public class WidgetEngine extends eq.api.Object implements Scene, FrameControlle
 			int wr = w.get_width_request();
 			int hr = w.get_height_request();
 			if(wr!=ww) {
-				double d = wr;
 				change = true;
 			}
 			if(hr!=wh) {
-				double d = hr;
 				change = true;
 			}
 		}
