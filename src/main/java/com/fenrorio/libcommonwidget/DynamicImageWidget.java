@@ -120,8 +120,8 @@ public class DynamicImageWidget extends ChangerWidget implements EventReceiver
 		if(ev != null && (ev instanceof DynamicImageResult)) {
 			// The task has finished, so there is nothing left for abort_update to cancel.
 			this.op = null;
-			DynamicImageResult we = (DynamicImageResult) ev;
-			this.image = we.get_image();
+			DynamicImageResult result = (DynamicImageResult) ev;
+			this.image = result.get_image();
 			if(this.image == null) {
 				this.set_broken_image();
 			}

@@ -54,10 +54,10 @@ public class PopupContainerWidget extends LayerWidget
 			Widget c = null;
 			// Assumes Popup's layout: child 0 is the alignment wrapper and its child 0 is the
 			// content. With any other shape, c stays null and the popup never closes.
-			var c2 = get_child(0);
-			var a2 = c2 instanceof ContainerWidget ? (ContainerWidget)c2 : null;
-			if(a2 != null) {
-				c = a2.get_child(0);
+			var first = get_child(0);
+			var wrapper = first instanceof ContainerWidget ? (ContainerWidget)first : null;
+			if(wrapper != null) {
+				c = wrapper.get_child(0);
 			}
 			if(c != null) {
 				// Close a non-modal popup when pressing outside its content

@@ -309,13 +309,13 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 			int y = yy - (int)get_y();
 			int dx = odx - last_dx;
 			int dy = ody - last_dy;
-			int temp_b = 0;
+			int point_b = 0;
 			if(horizontal && vertical) {
 				// tick() moves the vertical axis when both are enabled, so the start is measured on it.
 				if(dy != 0 && point_a == 0) {
 					set_initial_position(ody);
 				}
-				temp_b = ody;
+				point_b = ody;
 				scroll(dx, dy);
 			}
 			else if(horizontal) {
@@ -323,7 +323,7 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 					if(point_a == 0) {
 						set_initial_position(odx);
 					}
-					temp_b = odx;
+					point_b = odx;
 					scroll(dx, 0);
 				}
 			}
@@ -332,7 +332,7 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 					if(point_a == 0) {
 						set_initial_position(ody);
 					}
-					temp_b = ody;
+					point_b = ody;
 					scroll(0, dy);
 				}
 			}
@@ -377,10 +377,10 @@ public class ScrollerContainerWidget extends ContainerWidget implements ClipperW
 			else {
 				// When the distance from point_a shrinks, the drag turned back. Measuring restarts
 				// here, so the flick speed reflects only the last stretch.
-				int prev_d = eq.api.Math.eq_api_Math_abs(temp_b - point_a);
+				int prev_d = eq.api.Math.eq_api_Math_abs(point_b - point_a);
 				if(distance > prev_d) {
-					set_initial_position(temp_b);
-					prev_d = eq.api.Math.eq_api_Math_abs(temp_b - point_a);
+					set_initial_position(point_b);
+					prev_d = eq.api.Math.eq_api_Math_abs(point_b - point_a);
 				}
 				distance = prev_d;
 				last_dx = odx;
