@@ -16,7 +16,7 @@ public class MultiLineLabelWidget extends VBoxWidget
 {
 	private Font font = null;
 	private eq.api.String text = null;
-	private int align = 0;
+	private int align = LabelWidget.LEFT;
 
 	@Override
 	public void initialize() {
