@@ -136,16 +136,16 @@ public class CanvasWidget extends Widget
 		operations = LinkedList.eq_api_LinkedList_create();
 		if(this.color != null) {
 			if(this.color2 == null) {
-				operations.add(((FillColorOperation)((new FillColorOperation()).set_shape(shape)).set_color(this.color)));
+				operations.add((new FillColorOperation()).set_shape(shape).set_color(this.color));
 			}
 			else {
-				operations.add(((FillGradientOperation)(((FillGradientOperation)(((new FillGradientOperation()).set_shape(shape)).set_color1(this.color))).set_color2(this.color2)).set_type(FillGradientOperation.VERTICAL)));
+				operations.add((new FillGradientOperation()).set_shape(shape).set_color1(this.color).set_color2(this.color2).set_type(FillGradientOperation.VERTICAL));
 			}
 		}
 		if(this.outline_color != null) {
 			// An empty outline width skips the stroke even when an outline color is set.
 			if(!(StringStatic.eq_api_StringStatic_is_empty((eq.api.Object)this.outline_width))) {
-				operations.add(((StrokeOperation)(((new StrokeOperation()).set_shape(shape)).set_color(this.outline_color)).set_width(this.px(this.outline_width, 0))));
+				operations.add((new StrokeOperation()).set_shape(shape).set_color(this.outline_color).set_width(this.px(this.outline_width, 0)));
 			}
 		}
 		return(operations);
